@@ -1,0 +1,30 @@
+package com.jallavan.junkfilecache.speedbooster.common.helper;
+
+import android.app.Activity;
+
+import com.jallavan.junkfilecache.speedbooster.common.model.MoreAppModel;
+
+import java.util.ArrayList;
+
+public interface AdListener2 {
+
+    /**
+     * The shown callers always pass false for isFallback. This is called when an ad cannot be
+     * shown, so the caller proceeds without it.
+     */
+    void onShowAdFallback(Activity activity, String pLType, boolean isFallback);
+
+    /*
+    * callback data loaded
+     */
+    void onDataLoaded();
+
+    void onAdReceived(AdData ad);
+
+    void onAdDismissed();
+
+    /*
+    * MoreAppModel List
+     */
+    void onMoreAppsLoaded(ArrayList<MoreAppModel> list);
+}

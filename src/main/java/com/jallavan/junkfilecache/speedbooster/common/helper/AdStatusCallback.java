@@ -1,0 +1,48 @@
+package com.jallavan.junkfilecache.speedbooster.common.helper;
+
+import android.os.AsyncTask;
+import android.util.Base64;
+
+import java.io.UnsupportedEncodingException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Decodes a Base64 JSON status payload into a new AdData stored in AdsManager.currentAd, then
+ * marks adLoaded.
+ */
+class AdStatusCallback extends AsyncTask<String, Void, Void> {
+    @Override
+    protected Void doInBackground(String... values) {
+        String adsInfoEncoded = values[0];
+        try {
+            byte[] decode = Base64.decode(adsInfoEncoded, 0);
+            String config = null;
+            config = new String(decode, "UTF-8");
+            // All six fields are required and are read before currentAd is replaced. A payload
+            // with a missing or mistyped field leaves the previous currentAd and adLoaded
+            // unchanged.
+            JSONObject jsonObject=new JSONObject(config);
+
+            String title=jsonObject.getString("title");
+            String des=jsonObject.getString("des");
+            int status=jsonObject.getInt("status");
+            String url=jsonObject.getString("url");
+            boolean force=jsonObject.getBoolean("force");
+            int versionCode=jsonObject.getInt("version_code");
+            AdsManager.currentAd  = new AdData();
+            AdsManager.currentAd.setDescription(des);
+            AdsManager.currentAd.setTitle(title);
+            AdsManager.currentAd.setUrl(url);
+            AdsManager.currentAd.setStatus(status);
+            AdsManager.currentAd.setVersionCode(versionCode);
+            AdsManager.currentAd.setForceUpdate(force);
+            AdsManager.adLoaded = true;
+
+        } catch (UnsupportedEncodingException | JSONException e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+}

@@ -1,0 +1,28 @@
+package com.jallavan.junkfilecache.speedbooster.ui.activities;
+
+import android.view.View;
+
+import cat.ereza.customactivityoncrash.CustomActivityOnCrash;
+import cat.ereza.customactivityoncrash.config.CaocConfig;
+
+/**
+ * Close button on the crash screen; passes the activity and its crash config to
+ * CustomActivityOnCrash.
+ */
+class ErrorCloseClickListener
+    implements View.OnClickListener {
+
+  final CustomErrorActivity activity;
+
+  final CaocConfig errorInfo;
+
+  ErrorCloseClickListener(CustomErrorActivity activity, CaocConfig errorInfo) {
+    this.activity = activity;
+    this.errorInfo = errorInfo;
+  }
+
+  @Override
+  public void onClick(View v) {
+    CustomActivityOnCrash.b(activity, errorInfo);
+  }
+}

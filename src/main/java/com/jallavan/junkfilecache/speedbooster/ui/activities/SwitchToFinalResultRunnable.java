@@ -1,0 +1,21 @@
+package com.jallavan.junkfilecache.speedbooster.ui.activities;
+
+import android.view.View;
+
+/**
+ * Hides the done container and shows the finish container in the same message, so no frame shows
+ * both.
+ */
+class SwitchToFinalResultRunnable implements Runnable {
+    final RocketStepRunnable parent;
+
+    SwitchToFinalResultRunnable(RocketStepRunnable parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void run() {
+        parent.activity.doneContainer.setVisibility(View.GONE);
+        parent.activity.finishContainer.setVisibility(View.VISIBLE);
+    }
+}

@@ -1,0 +1,77 @@
+package com.jallavan.junkfilecache.speedbooster.ui.activities;
+
+import com.jallavan.junkfilecache.speedbooster.common.helper.AnalyticsTracker;
+import com.jallavan.junkfilecache.speedbooster.common.helper.NetworkChecker;
+import com.jallavan.junkfilecache.speedbooster.common.helper.PreferenceHelper;
+
+import rx.Observable;
+import rx.Subscriber;
+
+/**
+ * Logs usage milestones for MainActivity: first-use time, days-in-use bucket and tutorial
+ * completion.
+ */
+class UsageTrackingOnSubscribe
+    implements Observable.OnSubscribe<String> {
+
+  final MainActivity activity;
+
+  UsageTrackingOnSubscribe(MainActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void call(Subscriber<? super String> subscriber) {
+    // Track how long the app has been in use
+    if (PreferenceHelper.getFirstTimeUseMillis(activity) == -1) {
+      PreferenceHelper.saveFirstTimeUse(activity);
+      AnalyticsTracker.getInstance(activity)
+          .setUserProperty("created_time",
+              PreferenceHelper.getFirstTimeUseMillis(activity) / 1000 + "");
+    }
+
+    // Despite its name, this difference is in milliseconds.
+    long deltaDays = System.currentTimeMillis() - PreferenceHelper.getFirstTimeUseMillis(activity);
+    String key;
+    // The L suffix keeps the arithmetic in long: 90 days is 7,776,000,000 ms, past the int limit
+    // of 2,147,483,647.
+    if (deltaDays >= 90L * 24 * 60 * 60 * 1000) //90days
+    {
+      key = "use_90days";
+    } else if (deltaDays >= 30L * 24 * 60 * 60 * 1000) //30days
+    {
+      key = "use_30days";
+    } else if (deltaDays >= 14L * 24 * 60 * 60 * 1000) //14days
+    {
+      key = "use_14days";
+    } else if (deltaDays >= 7L * 24 * 60 * 60 * 1000) //7days
+    {
+      key = "use_7days";
+    } else if (deltaDays >= 5L * 24 * 60 * 60 * 1000) //5days
+    {
+      key = "use_5days";
+    } else if (deltaDays >= 3L * 24 * 60 * 60 * 1000) //3days
+    {
+      key = "use_3days";
+    } else if (deltaDays >= 1L * 24 * 60 * 60 * 1000) //1day
+    {
+      key = "use_1day";
+    } else {
+      key = "use_0day";
+    }
+
+    // Each key is logged once only; when offline it is neither logged nor marked, so a later call
+    // tries again.
+    if (!PreferenceHelper.getBooleanPref(activity, key)
+        && NetworkChecker.isNetworkAvailable(activity)) {
+      AnalyticsTracker.getInstance(activity).logEvent(key);
+      PreferenceHelper.saveBooleanPref(activity, key);
+    }
+
+    if (PreferenceHelper.isTutorialComplete(activity)
+        && !PreferenceHelper.getBooleanPref(activity, "tutorial_complete")) {
+      AnalyticsTracker.getInstance(activity).logEvent("tutorial_complete");
+      PreferenceHelper.saveBooleanPref(activity, "tutorial_complete");
+    }
+  }
+}

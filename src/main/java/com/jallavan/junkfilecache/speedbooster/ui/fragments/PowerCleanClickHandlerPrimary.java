@@ -1,0 +1,27 @@
+package com.jallavan.junkfilecache.speedbooster.ui.fragments;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Forwards debounced clicks to the fragment. The ButterKnife base class runs doClick only for the
+ * first of several rapid clicks.
+ */
+class PowerCleanClickHandlerPrimary extends DebouncingOnClickListener {
+    final PowerCleanFragment target;
+    final PowerCleanFragment_ViewBinding binding;
+
+    PowerCleanClickHandlerPrimary(PowerCleanFragment_ViewBinding powerCleanFragment_ViewBinding, PowerCleanFragment powerCleanFragment) {
+        this.binding = powerCleanFragment_ViewBinding;
+        this.target = powerCleanFragment;
+    }
+
+    /**
+     * Every click, whatever the view, goes to the fragment's single onClick handler.
+     */
+    @Override
+    public void doClick(View view) {
+        this.target.onClick(view);
+    }
+}

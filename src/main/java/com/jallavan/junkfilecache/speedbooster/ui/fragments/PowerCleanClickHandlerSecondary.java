@@ -1,0 +1,24 @@
+package com.jallavan.junkfilecache.speedbooster.ui.fragments;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Same as the primary handler: it forwards debounced clicks on another view to the fragment's
+ * onClick.
+ */
+class PowerCleanClickHandlerSecondary extends DebouncingOnClickListener {
+    final PowerCleanFragment target;
+    final PowerCleanFragment_ViewBinding binding;
+
+    PowerCleanClickHandlerSecondary(PowerCleanFragment_ViewBinding powerCleanFragment_ViewBinding, PowerCleanFragment powerCleanFragment) {
+        this.binding = powerCleanFragment_ViewBinding;
+        this.target = powerCleanFragment;
+    }
+
+    @Override
+    public void doClick(View view) {
+        this.target.onClick(view);
+    }
+}

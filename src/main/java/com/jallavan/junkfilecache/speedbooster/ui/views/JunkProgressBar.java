@@ -1,0 +1,124 @@
+package com.jallavan.junkfilecache.speedbooster.ui.views;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.LinearGradient;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.graphics.Shader;
+import android.util.AttributeSet;
+import android.view.View;
+
+import com.jallavan.junkfilecache.speedbooster.R;
+
+public class JunkProgressBar extends View {
+
+	public static final int[] styleableAttrs = {
+			R.attr.maxProgress,
+			R.attr.progress,
+			R.attr.startAngle,
+			R.attr.sweepAngle,
+			R.attr.progressStrokeWidth,
+			R.attr.progressBGStrokeWidth,
+			R.attr.CircleBgColor,
+			R.attr.CirclePaintColor,
+			R.attr.CircleProgressBgColor,
+			R.attr.CircleInsideBgColor,
+			R.attr.drawCircleInsideBG,
+			R.attr.circleMargin,
+			R.attr.paintCapIsRound
+	};
+	private int maxProgress = 100;
+	private int progress = 0;
+	private int[] progressColors = {0x3c, 0x82, 0xe6};
+	private int totalProgress = 0;
+	private int colorStart = 0x3C82DC;
+	private int colorMid = 0xFF3C82DC;
+	private int colorAlt = 0x0F9B5A;
+	private int colorDark = 0xFF0F9B5A;
+	private int colorLight = 0xFA913C;
+	private int colorWarm = 0xFFFA913C;
+	private int colorCool = 0xD23C46;
+	private int colorDim = 0xFFD23C46;
+	private boolean pending = false;
+	private int gradientStart = 0;
+	private int gradientEnd = 0;
+
+	/**
+	 * This is the only constructor, so the view can be built from XML but not from a context
+	 * alone.
+	 */
+	public JunkProgressBar(Context paramContext, AttributeSet paramAttributeSet) {
+		super(paramContext, paramAttributeSet);
+		pending = false;
+		TypedArray typedArray = getContext().obtainStyledAttributes(paramAttributeSet, styleableAttrs);
+		// Indexes 0 and 1 follow the order of styleableAttrs, so reordering that array changes
+		// which attributes are read.
+		maxProgress = typedArray.getInt(0, 100);
+		progress = typedArray.getInt(1, 0);
+		typedArray.recycle();
+	}
+
+	public int getMaxProgress() {
+		return maxProgress;
+	}
+
+	public int getProgress() {
+		return progress;
+	}
+
+	public int[] getProgressColor() {
+		return progressColors;
+	}
+
+	protected void onDraw(Canvas paramCanvas) {
+		super.onDraw(paramCanvas);
+		float f1 = getWidth();
+		float f2 = getHeight();
+		RectF localRectF1 = new RectF(0.0F, 0.0F, f1, f2);
+		Paint localPaint1 = new Paint();
+		localPaint1.setColor(getResources().getColor(R.color.divide_model_color));
+		// The full-size background is drawn first, and the progress rectangle is painted over it.
+		paramCanvas.drawRect(localRectF1, localPaint1);
+
+		// Both gradient ends are opaque white, so the filled part draws as solid white.
+		gradientStart = Color.argb(255, 255, 255, 255);
+		gradientEnd = Color.argb(255, 255, 255, 255);
+
+		// The filled width scales with progress. For a 400 px wide view at 30 of 100, it fills 120
+		// px. With a maxProgress of 0, the float division gives NaN or infinity, not an exception.
+		LinearGradient localLinearGradient = new LinearGradient(0.0F, 0.0F, f1 * progress / maxProgress, f2, gradientStart, gradientEnd, Shader.TileMode.MIRROR);
+		RectF localRectF2 = new RectF(0.0F, 0.0F, f1 * progress / maxProgress, f2);
+		Paint localPaint2 = new Paint();
+		localPaint2.setShader(localLinearGradient);
+		paramCanvas.drawRect(localRectF2, localPaint2);
+	}
+
+	/**
+	 * There is no redraw here. The new maximum shows on the next invalidate.
+	 */
+	public void setMaxProgress(int value) {
+		maxProgress = value;
+	}
+
+	public void setProgress(int value) {
+		pending = false;
+		// Values above maxProgress are ignored and the previous progress stays. Negative values
+		// are accepted.
+		if (value <= maxProgress) {
+			this.progress = value;
+			invalidate();
+		}
+	}
+
+	public void setProgressColor(int[] value) {
+		progressColors = value;
+		invalidate();
+	}
+
+	public void setTotalProgress(int value) {
+		totalProgress = value;
+	}
+}
