@@ -1,5 +1,6 @@
 package com.jallavan.junkfilecache.speedbooster.ui.activities;
 
+import android.support.v7.app.AppCompatActivity;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
@@ -17,7 +18,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.h_2;
+import com.bumptech.glide.Glide;
 import com.google.android.gms.Config;
 import com.jallavan.junkfilecache.speedbooster.R;
 import com.jallavan.junkfilecache.speedbooster.common.helper.AdsManager;
@@ -33,7 +34,7 @@ import java.util.List;
  * Result screen shown after a battery or cache action. The caller names itself in the
  * NAME_ACTIVITY extra, and that name picks the image, texts and analytics event.
  */
-public class AlreadyBoostActivity extends BaseActivity {
+public class AlreadyBoostActivity extends AppCompatActivity {
 
     @BindView(R.id.ln_native_banner_ads_already_activity)
     LinearLayout lnNativeBannerAdsAlreadyActivity;
@@ -119,7 +120,7 @@ public class AlreadyBoostActivity extends BaseActivity {
             for (int i = 0; i < moreApps.size(); i++) {
                 if (moreApps.size() > 0) {
                     lnItemMoreAppAlreadyAct.setVisibility(View.VISIBLE);
-                    h_2.a(this).a(moreApps.get(i).getCover()).h().a(R.color.transparent).a(ivCoverMoreAppFragment);
+                    Glide.with(this).load(moreApps.get(i).getCover()).centerCrop().placeholder(R.color.transparent).into(ivCoverMoreAppFragment);
                 } else {
                     lnItemMoreAppAlreadyAct.setVisibility(View.GONE);
                 }

@@ -4,7 +4,10 @@ import com.jallavan.junkfilecache.speedbooster.common.model.Group;
 
 import java.util.ArrayList;
 
-class AppGroupsOnSubscribe implements rx.p<ArrayList<Group>> {
+import rx.Observable;
+import rx.Subscriber;
+
+class AppGroupsOnSubscribe implements Observable.OnSubscribe<ArrayList<Group>> {
     final AppManagerActivity activity;
 
     AppGroupsOnSubscribe(AppManagerActivity activity) {
@@ -12,9 +15,9 @@ class AppGroupsOnSubscribe implements rx.p<ArrayList<Group>> {
     }
 
     @Override
-    public void a(rx.y<? super ArrayList<Group>> singleSubscriber) {
+    public void call(Subscriber<? super ArrayList<Group>> singleSubscriber) {
         activity.loadAppLists();
-        singleSubscriber.a_(activity.groups);
-        singleSubscriber.a();
+        singleSubscriber.onNext(activity.groups);
+        singleSubscriber.onCompleted();
     }
 }

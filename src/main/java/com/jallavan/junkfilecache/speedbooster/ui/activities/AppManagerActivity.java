@@ -1,5 +1,6 @@
 package com.jallavan.junkfilecache.speedbooster.ui.activities;
 
+import android.support.v7.app.AppCompatActivity;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
@@ -26,16 +27,19 @@ import com.jallavan.junkfilecache.speedbooster.ui.fragments.AppListFragment;
 import java.io.File;
 import java.util.ArrayList;
 
+import rx.Observable;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
  * Lists installed apps in two tabs, third-party first and system second, after a background scan.
  * Request code 997 reloads the lists; 9638 restarts the scan or closes the screen.
  */
-public class AppManagerActivity extends BaseActivity implements View.OnClickListener {
+public class AppManagerActivity extends AppCompatActivity implements View.OnClickListener {
 
     ArrayList<Group> groups;
-    rx.z subscription;
+    Subscription subscription;
     private ArrayList<Child> systemApps;
     private ArrayList<Child> thirdPartyApps;
 
@@ -67,10 +71,10 @@ public class AppManagerActivity extends BaseActivity implements View.OnClickList
     private void loadAppsAsync() {
         // Kept in a field so onDestroy can act on it if the activity goes away mid-scan.
         subscription =
-                rx.o.a(new AppGroupsOnSubscribe(this))
-                        .a(rx.a.b.a.a())
-                        .b(Schedulers.io())
-                        .b(new AppManagerScanSubscriber(this));
+                Observable.create(new AppGroupsOnSubscribe(this))
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribeOn(Schedulers.io())
+                        .subscribe(new AppManagerScanSubscriber(this));
     }
 
     /**
@@ -220,8 +224,8 @@ public class AppManagerActivity extends BaseActivity implements View.OnClickList
 
     @Override
     protected void onDestroy() {
-        if (subscription != null && !subscription.b()) {
-            subscription.a_();
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
         }
         super.onDestroy();
     }

@@ -1,5 +1,6 @@
 package com.jallavan.junkfilecache.speedbooster.ui.activities;
 
+import android.support.v7.app.AppCompatActivity;
 import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.graphics.Color;
@@ -28,7 +29,7 @@ import java.util.ArrayList;
  * Screen for setting a daily start and stop time and the battery mode used inside and outside that
  * window. It expects the mode list as JSON in the intent extra "INTENT_EXTRA_MODE_LIST".
  */
-public class BatteryScheduleActivity extends BaseActivity {
+public class BatteryScheduleActivity extends AppCompatActivity {
 
     /**
      * Both indexes point into modes, not mode ids. The default stop index of 1 assumes the list

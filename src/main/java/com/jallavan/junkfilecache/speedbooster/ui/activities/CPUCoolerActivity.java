@@ -1,5 +1,6 @@
 package com.jallavan.junkfilecache.speedbooster.ui.activities;
 
+import android.support.v7.app.AppCompatActivity;
 import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
@@ -32,7 +33,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.google.android.gms.Config;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.jallavan.junkfilecache.speedbooster.R;
 import com.jallavan.junkfilecache.speedbooster.common.helper.AdsManager;
 import com.jallavan.junkfilecache.speedbooster.common.helper.AnalyticsTracker;
@@ -51,7 +51,7 @@ import java.util.TreeMap;
  * Shows the cooling animation while a background task finds running third-party apps, shows their
  * icons and kills their background processes.
  */
-public class CPUCoolerActivity extends BaseActivity implements View.OnClickListener {
+public class CPUCoolerActivity extends AppCompatActivity implements View.OnClickListener {
 
     /**
      * Static, so every instance shares these lists. initViews replaces them with new lists on each
@@ -129,7 +129,7 @@ public class CPUCoolerActivity extends BaseActivity implements View.OnClickListe
                     packageInfo = packageManager.getPackageInfo(
                             runningAppProcessInfo.pkgList[0], PackageManager.GET_ACTIVITIES);
                 } catch (Exception e) {
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                     continue;
                 }
                 // should not get current packageName
@@ -145,7 +145,7 @@ public class CPUCoolerActivity extends BaseActivity implements View.OnClickListe
                 try {
                     packageManager.getApplicationInfo(packageInfo.packageName, 128);
                 } catch (PackageManager.NameNotFoundException e) {
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }
 
                 try {
@@ -170,7 +170,7 @@ public class CPUCoolerActivity extends BaseActivity implements View.OnClickListe
                         }
                     }
                 } catch (Exception e) {
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }
             }
         }
@@ -194,7 +194,7 @@ public class CPUCoolerActivity extends BaseActivity implements View.OnClickListe
                     // many apps installed, this pass takes that many tenths of a second.
                     Thread.sleep(100);
                 } catch (InterruptedException e) {
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }
                 Thread.currentThread().interrupt();
             }
@@ -215,7 +215,7 @@ public class CPUCoolerActivity extends BaseActivity implements View.OnClickListe
             try {
                 packageInfo = packageManager.getPackageInfo(runningServiceInfo.service.getPackageName(), PackageManager.GET_ACTIVITIES);
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
                 continue;
             }
 
@@ -229,7 +229,7 @@ public class CPUCoolerActivity extends BaseActivity implements View.OnClickListe
 
                         packageManager.getApplicationInfo(packageName, 128);
                     } catch (Exception e) {
-                        ThrowableExtension.printStackTrace(e);
+                        e.printStackTrace();
                     }
 
                     pidMap.put(runningServiceInfo.pid, runningServiceInfo.process);
@@ -266,7 +266,7 @@ public class CPUCoolerActivity extends BaseActivity implements View.OnClickListe
                 // Runs after every service, so the text always shows the count reached so far.
                 tvFindAppRunBgCPUActivity.setText("2131558567 " + processNames.size() + " 2131558588");
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
 
@@ -339,7 +339,7 @@ public class CPUCoolerActivity extends BaseActivity implements View.OnClickListe
     private void startRippleAnimation() {
         // Scales from 0 up to 1.2, then settles back to 1, all within 400 ms.
         float[] scaleXY = new float[]{0f, 1.2f, 1f};
-        rippleChargeCPUActivity.a();
+        rippleChargeCPUActivity.startRippleAnimation();
         AnimatorSet scaleAnimatorSet = new AnimatorSet();
         scaleAnimatorSet.setDuration(400);
         scaleAnimatorSet.setInterpolator(new AccelerateDecelerateInterpolator());

@@ -1,5 +1,6 @@
 package com.jallavan.junkfilecache.speedbooster.ui.activities;
 
+import android.support.v7.app.AppCompatActivity;
 import android.animation.ObjectAnimator;
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -43,7 +44,7 @@ import java.util.List;
  * Screen that scans app caches in the background, lists the findings, clears them on the button
  * press and then opens AlreadyBoostActivity with the freed size.
  */
-public class ClearCacheActivity extends BaseCompatActivity implements View.OnClickListener {
+public class ClearCacheActivity extends AppCompatActivity implements View.OnClickListener {
 
     
     private static final String LOG_TAG = "ClearCacheActivity";

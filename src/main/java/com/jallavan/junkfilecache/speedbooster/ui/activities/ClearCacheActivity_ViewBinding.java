@@ -29,27 +29,27 @@ public class ClearCacheActivity_ViewBinding implements Unbinder {
 
     // Every field set here is also nulled in unbind. Keep both lists in step when a bound view is
     // added or removed.
-    target.ivIconClean = Utils.a(source, R.id.iv_icon_down_up_clean_activity, "field 'ivIconClean'", ImageView.class);
-    target.ivSelectAllAppCleanActivity = Utils.a(source, R.id.iv_selected_junk_default_holder, "field 'ivSelectAllAppCleanActivity'", ImageView.class);
-    target.ivItemCleanActivity = Utils.a(source, R.id.iv_item_cache_clean_activity, "field 'ivItemCleanActivity'", ImageView.class);
-    target.ivHutCacheActivity = Utils.a(source, R.id.iv_hut_cache_activity, "field 'ivHutCacheActivity'", ImageView.class);
-    target.mWaitBg1CleanActivity = Utils.a(source, R.id.wait_bg1, "field 'mWaitBg1CleanActivity'", ImageView.class);
-    target.mIvBackCleanActivity = Utils.a(source, R.id.iv_back_clean_activity, "field 'mIvBackCleanActivity'", ImageView.class);
-    target.tvSizeCleanActivity = Utils.a(source, R.id.tv_size_default_holder, "field 'tvSizeCleanActivity'", TextView.class);
-    target.tvBlankCacheCleanActivity = Utils.a(source, R.id.tv_blank_cache_clean_activity, "field 'tvBlankCacheCleanActivity'", TextView.class);
-    target.tvStartTypeCleanActivity = Utils.a(source, R.id.tv_type_clean_activity, "field 'tvStartTypeCleanActivity'", TextView.class);
-    target.tvTotalSizeCleanActivity = Utils.a(source, R.id.tv_clean_up_total_size, "field 'tvTotalSizeCleanActivity'", TextView.class);
-    target.tvTotalFoundCleanActivity = Utils.a(source, R.id.tv_total_found_clean_activity, "field 'tvTotalFoundCleanActivity'", TextView.class);
-    target.lnExpandableListViewHolder = Utils.a(source, R.id.layout_content_default_holder, "field 'lnExpandableListViewHolder'", LinearLayout.class);
-    target.lnClearCacheActivity = Utils.a(source, R.id.ln_anim_clear_cache, "field 'lnClearCacheActivity'", LinearLayout.class);
-    target.lnMainCleanActivity = Utils.a(source, R.id.ln_main_clean_activity, "field 'lnMainCleanActivity'", LinearLayout.class);
-    target.lnItemJunkCleanActivity = Utils.a(source, R.id.ln_item_junk_clean_activity, "field 'lnItemJunkCleanActivity'", LinearLayout.class);
-    target.lnLoadingDataCleanActivity = Utils.a(source, R.id.ln_loading_data_clear_activity, "field 'lnLoadingDataCleanActivity'", LinearLayout.class);
-    target.lnFindAppCleanActivity = Utils.a(source, R.id.ln_find_app_clear_activity, "field 'lnFindAppCleanActivity'", LinearLayout.class);
-    target.mRvHolder = Utils.a(source, R.id.lv_expandable_default_holder, "field 'mRvHolder'", RecyclerView.class);
-    target.pbLoadDataCacheCleanActivity = Utils.a(source, R.id.pb_load_data_adapter, "field 'pbLoadDataCacheCleanActivity'", ProgressBar.class);
-    target.btnJunkCleanActivity = Utils.a(source, R.id.btn_junk_clean_activity, "field 'btnJunkCleanActivity'", Button.class);
-    target.lnJunkCleanActivity = Utils.a(source, R.id.rl_junk_clean_activity, "field 'lnJunkCleanActivity'", RelativeLayout.class);
+    target.ivIconClean = Utils.findRequiredViewAsType(source, R.id.iv_icon_down_up_clean_activity, "field 'ivIconClean'", ImageView.class);
+    target.ivSelectAllAppCleanActivity = Utils.findRequiredViewAsType(source, R.id.iv_selected_junk_default_holder, "field 'ivSelectAllAppCleanActivity'", ImageView.class);
+    target.ivItemCleanActivity = Utils.findRequiredViewAsType(source, R.id.iv_item_cache_clean_activity, "field 'ivItemCleanActivity'", ImageView.class);
+    target.ivHutCacheActivity = Utils.findRequiredViewAsType(source, R.id.iv_hut_cache_activity, "field 'ivHutCacheActivity'", ImageView.class);
+    target.mWaitBg1CleanActivity = Utils.findRequiredViewAsType(source, R.id.wait_bg1, "field 'mWaitBg1CleanActivity'", ImageView.class);
+    target.mIvBackCleanActivity = Utils.findRequiredViewAsType(source, R.id.iv_back_clean_activity, "field 'mIvBackCleanActivity'", ImageView.class);
+    target.tvSizeCleanActivity = Utils.findRequiredViewAsType(source, R.id.tv_size_default_holder, "field 'tvSizeCleanActivity'", TextView.class);
+    target.tvBlankCacheCleanActivity = Utils.findRequiredViewAsType(source, R.id.tv_blank_cache_clean_activity, "field 'tvBlankCacheCleanActivity'", TextView.class);
+    target.tvStartTypeCleanActivity = Utils.findRequiredViewAsType(source, R.id.tv_type_clean_activity, "field 'tvStartTypeCleanActivity'", TextView.class);
+    target.tvTotalSizeCleanActivity = Utils.findRequiredViewAsType(source, R.id.tv_clean_up_total_size, "field 'tvTotalSizeCleanActivity'", TextView.class);
+    target.tvTotalFoundCleanActivity = Utils.findRequiredViewAsType(source, R.id.tv_total_found_clean_activity, "field 'tvTotalFoundCleanActivity'", TextView.class);
+    target.lnExpandableListViewHolder = Utils.findRequiredViewAsType(source, R.id.layout_content_default_holder, "field 'lnExpandableListViewHolder'", LinearLayout.class);
+    target.lnClearCacheActivity = Utils.findRequiredViewAsType(source, R.id.ln_anim_clear_cache, "field 'lnClearCacheActivity'", LinearLayout.class);
+    target.lnMainCleanActivity = Utils.findRequiredViewAsType(source, R.id.ln_main_clean_activity, "field 'lnMainCleanActivity'", LinearLayout.class);
+    target.lnItemJunkCleanActivity = Utils.findRequiredViewAsType(source, R.id.ln_item_junk_clean_activity, "field 'lnItemJunkCleanActivity'", LinearLayout.class);
+    target.lnLoadingDataCleanActivity = Utils.findRequiredViewAsType(source, R.id.ln_loading_data_clear_activity, "field 'lnLoadingDataCleanActivity'", LinearLayout.class);
+    target.lnFindAppCleanActivity = Utils.findRequiredViewAsType(source, R.id.ln_find_app_clear_activity, "field 'lnFindAppCleanActivity'", LinearLayout.class);
+    target.mRvHolder = Utils.findRequiredViewAsType(source, R.id.lv_expandable_default_holder, "field 'mRvHolder'", RecyclerView.class);
+    target.pbLoadDataCacheCleanActivity = Utils.findRequiredViewAsType(source, R.id.pb_load_data_adapter, "field 'pbLoadDataCacheCleanActivity'", ProgressBar.class);
+    target.btnJunkCleanActivity = Utils.findRequiredViewAsType(source, R.id.btn_junk_clean_activity, "field 'btnJunkCleanActivity'", Button.class);
+    target.lnJunkCleanActivity = Utils.findRequiredViewAsType(source, R.id.rl_junk_clean_activity, "field 'lnJunkCleanActivity'", RelativeLayout.class);
   }
 
   /**

@@ -7,18 +7,21 @@ import android.content.pm.PackageManager;
 
 import java.util.List;
 
+import rx.Observable;
+import rx.Subscriber;
+
 /**
  * Asks the system to stop the background processes of each installed non-system app except this
  * one, then emits one empty string.
  */
-class KillBackgroundProcessesSubscribe implements rx.p<String> {
+class KillBackgroundProcessesSubscribe implements Observable.OnSubscribe<String> {
     private final PhoneBoostDoneActivity activity;
     KillBackgroundProcessesSubscribe(PhoneBoostDoneActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public void a(rx.y<? super String> singleSubscriber) {
+    public void call(Subscriber<? super String> singleSubscriber) {
         // All lookups and kill calls run on whichever thread subscribes, so a long package list
         // keeps that thread busy.
         PackageManager pm = activity.getApplicationContext().getPackageManager();
@@ -44,8 +47,8 @@ class KillBackgroundProcessesSubscribe implements rx.p<String> {
             Thread.currentThread().interrupt();
         }
         // Emitted once after the whole loop, never once per package.
-        singleSubscriber.a_("");
-        singleSubscriber.a();
+        singleSubscriber.onNext("");
+        singleSubscriber.onCompleted();
 
     }
 }

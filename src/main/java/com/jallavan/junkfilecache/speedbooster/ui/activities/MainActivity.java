@@ -35,6 +35,7 @@ import com.skyfishjy.library.RippleBackground;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Observable;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -104,7 +105,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void startRippleLoading() {
-        rbStartAnimMainActivity.a();
+        rbStartAnimMainActivity.startRippleAnimation();
         AdsManager.initWithListener(this, true, new MainScreenListener(this));
     }
 
@@ -114,10 +115,10 @@ public class MainActivity extends BaseActivity {
 
     private void subscribeStorageUpdates() {
         // Kept in a field so onDestroy can unsubscribe.
-        storageSubscription = rx.o.a(new UsageTrackingOnSubscribe(this))
-                .a(AndroidSchedulers.mainThread())
-                .b(Schedulers.io())
-                .b(new MainLoadSubscriber(this));
+        storageSubscription = Observable.create(new UsageTrackingOnSubscribe(this))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new MainLoadSubscriber(this));
     }
 
     @Override
@@ -251,7 +252,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         AdsManager.release();
-        rbStartAnimMainActivity.b();
+        rbStartAnimMainActivity.stopRippleAnimation();
         instance = null;
         // Unsubscribing stops the storage stream from calling back into a destroyed activity.
         if (storageSubscription != null && !storageSubscription.isUnsubscribed()) {

@@ -1,5 +1,6 @@
 package com.jallavan.junkfilecache.speedbooster.ui.activities;
 
+import android.support.v7.app.AppCompatActivity;
 import android.app.ActivityManager;
 import android.app.usage.UsageStats;
 import android.app.usage.UsageStatsManager;
@@ -47,7 +48,7 @@ import java.util.List;
  * (request 999), then initViews(). Each gate either opens a settings screen and returns, resuming
  * in onActivityResult, or falls through to the next gate.
  */
-public class PhoneBoostActivity extends BaseActivity implements View.OnClickListener {
+public class PhoneBoostActivity extends AppCompatActivity implements View.OnClickListener {
 
   static final String logTag = PhoneBoostActivity.class.getCanonicalName();
   @BindView(R.id.iv_back_phone_boost_activity) ImageView ivBackPhoneBoostActivity;

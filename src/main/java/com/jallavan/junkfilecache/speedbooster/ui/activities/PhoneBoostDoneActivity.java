@@ -1,5 +1,6 @@
 package com.jallavan.junkfilecache.speedbooster.ui.activities;
 
+import android.support.v7.app.AppCompatActivity;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
@@ -24,7 +25,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.h_2;
+import com.bumptech.glide.Glide;
 import com.google.android.gms.Config;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.jallavan.junkfilecache.speedbooster.R;
@@ -37,6 +38,7 @@ import com.jallavan.junkfilecache.speedbooster.ui.adapter.MoreAppAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Observable;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -45,7 +47,7 @@ import rx.schedulers.Schedulers;
  * Result screen after a boost. Reads the "Size_App_Running" extra, runs the rocket animation, and
  * shows a native ad banner and the more-apps list.
  */
-public class PhoneBoostDoneActivity extends BaseActivity implements View.OnClickListener {
+public class PhoneBoostDoneActivity extends AppCompatActivity implements View.OnClickListener {
 
   @BindView(R.id.tv_cpu_3) TextView tvResultBlankBoostDoneActivity;
   @BindView(R.id.tv_phone_size_boost_done_activity) TextView tvResultDetailsBoostDoneActivity;
@@ -129,11 +131,11 @@ public class PhoneBoostDoneActivity extends BaseActivity implements View.OnClick
           if (moreApps.size() > 0) {
             lnMoreAppBoostDoneActivity.setVisibility(View.VISIBLE);
 
-            h_2.a(PhoneBoostDoneActivity.this)
-                .a(moreApps.get(i).getCover())
-                .h()
-                .a(R.color.transparent)
-                .a(ivCoverMoreAppFragment);
+            Glide.with(PhoneBoostDoneActivity.this)
+                .load(moreApps.get(i).getCover())
+                .centerCrop()
+                .placeholder(R.color.transparent)
+                .into(ivCoverMoreAppFragment);
 
           } else {
             lnMoreAppBoostDoneActivity.setVisibility(View.GONE);
@@ -250,8 +252,8 @@ public class PhoneBoostDoneActivity extends BaseActivity implements View.OnClick
 
   private void subscribeToAdLoad() {
     // The result is stored so onDestroy can unsubscribe it.
-    subscription = rx.o.a(new BoostDoneSource(this))
-        .a(AndroidSchedulers.mainThread())
-        .b(Schedulers.io()).b(new BoostDoneSubscriber(this));
+    subscription = Observable.create(new KillBackgroundProcessesSubscribe(this))
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribeOn(Schedulers.io()).subscribe(new ResultSubscriber(this));
   }
 }

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.database.Cursor;
 import android.util.Log;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.jallavan.junkfilecache.speedbooster.common.model.BatteryMode;
 
 /**
@@ -38,7 +37,7 @@ public class BatteryModeDao extends DatabaseHolder {
                 c.close();
             }
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             if (c != null) {
                 c.close();
             }
@@ -93,7 +92,7 @@ public class BatteryModeDao extends DatabaseHolder {
             setTransactionSuccessful();
             return rowInserted;
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             return -1;
         } finally {
             endTransaction();
@@ -111,7 +110,7 @@ public class BatteryModeDao extends DatabaseHolder {
             try {
                 c = this.database.rawQuery(query, null);
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
                 return null;
             }
             try {
@@ -132,13 +131,13 @@ public class BatteryModeDao extends DatabaseHolder {
                 }
                 c.close();
             } catch (Exception e3) {
-                ThrowableExtension.printStackTrace(e3);
+                e3.printStackTrace();
                 if (c != null) {
                     c.close();
                 }
             }
         } catch (Exception e4) {
-            ThrowableExtension.printStackTrace(e4);
+            e4.printStackTrace();
         }
         return null;
     }
@@ -156,7 +155,7 @@ public class BatteryModeDao extends DatabaseHolder {
                 this.database.execSQL("create table batteryMode (_id INTEGER PRIMARY KEY AUTOINCREMENT, name TEXT not null, brightness_auto INTEGER not null, brightness_level INTEGER not null, screen_timeout INTEGER not null, wifi INTEGER not null, bluetooth INTEGER not null, data INTEGER not null, auto_sync INTEGER not null, vibrate INTEGER not null, editable INTEGER not null);");
             }
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return this;
     }
@@ -176,7 +175,7 @@ public class BatteryModeDao extends DatabaseHolder {
                 cursor.close();
             }
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             if (cursor != null) {
                 cursor.close();
             }
@@ -203,7 +202,7 @@ public class BatteryModeDao extends DatabaseHolder {
         try {
             return this.database.update("batteryMode", newValues, "_id=?", new String[]{"" + item.getId()});
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             return -1;
         }
     }

@@ -9,8 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import com.a.a.h_2;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
+import com.bumptech.glide.Glide;
 import com.jallavan.junkfilecache.speedbooster.R;
 import com.jallavan.junkfilecache.speedbooster.common.model.MoreAppModel;
 
@@ -40,7 +39,7 @@ public class MoreAppAdapter extends RecyclerView.Adapter {
         try {
             this.context.startActivity(intent);
         } catch (ActivityNotFoundException ex) {
-            ThrowableExtension.printStackTrace(ex);
+            ex.printStackTrace();
             this.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
         }
     }
@@ -56,7 +55,7 @@ public class MoreAppAdapter extends RecyclerView.Adapter {
         // holds.
         MoreAppViewHolder itemHolder = (MoreAppViewHolder) viewholder;
         itemHolder.ratingIcon.setColorFilter(this.context.getResources().getColor(R.color.more_clean));
-        h_2.b(this.context).a(this.items.get(index).getIcon()).h().a(R.mipmap.ic_launcher).a(itemHolder.icon);
+        Glide.with(this.context).load(this.items.get(index).getIcon()).centerCrop().placeholder(R.mipmap.ic_launcher).into(itemHolder.icon);
         itemHolder.title.setText(this.items.get(index).getName());
         itemHolder.subtitle.setText(this.context.getResources().getString(R.string.short_des));
         // Both listeners capture the position at bind time. If items changes without a rebind, a

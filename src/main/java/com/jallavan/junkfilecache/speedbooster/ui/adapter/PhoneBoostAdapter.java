@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import com.facebook.ads.AdChoicesView;
 import com.facebook.ads.NativeBannerAd;
 import com.google.android.gms.Config;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.jallavan.junkfilecache.speedbooster.R;
 import com.jallavan.junkfilecache.speedbooster.common.helper.AesDecryptor;
 import com.jallavan.junkfilecache.speedbooster.common.helper.SystemUtils;
@@ -58,7 +57,7 @@ public class PhoneBoostAdapter extends RecyclerView.Adapter {
             nativeBannerFacebook.registerViewForInteraction(nativeAdViewHolder.lnNativeBanner, nativeAdViewHolder.adIconView, clickableViews);
             nativeAdViewHolder.lnNativeBanner.setVisibility(View.VISIBLE);
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -72,7 +71,7 @@ public class PhoneBoostAdapter extends RecyclerView.Adapter {
             this.nativeBannerAd.setAdListener(new NativeAdLoadListener(this, nativeAdViewHolder));
             this.nativeBannerAd.loadAd();
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 

@@ -21,10 +21,10 @@ public class AdvancedFragment_ViewBinding implements Unbinder {
   public AdvancedFragment_ViewBinding(AdvancedFragment target, View source) {
     this.target = target;
 
-    target.mSeekBarX = Utils.a(source, R.id.seekBar1, "field 'mSeekBarX'", SeekBar.class);
-    target.mSeekBarY = Utils.a(source, R.id.seekBar2, "field 'mSeekBarY'", SeekBar.class);
-    target.tvX = Utils.a(source, R.id.tvXMax, "field 'tvX'", TextView.class);
-    target.tvY = Utils.a(source, R.id.tvYMax, "field 'tvY'", TextView.class);
+    target.mSeekBarX = Utils.findRequiredViewAsType(source, R.id.seekBar1, "field 'mSeekBarX'", SeekBar.class);
+    target.mSeekBarY = Utils.findRequiredViewAsType(source, R.id.seekBar2, "field 'mSeekBarY'", SeekBar.class);
+    target.tvX = Utils.findRequiredViewAsType(source, R.id.tvXMax, "field 'tvX'", TextView.class);
+    target.tvY = Utils.findRequiredViewAsType(source, R.id.tvYMax, "field 'tvY'", TextView.class);
   }
 
   @Override

@@ -27,7 +27,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.h_2;
+import com.bumptech.glide.Glide;
 import com.google.android.gms.Config;
 import com.jallavan.junkfilecache.speedbooster.R;
 import com.jallavan.junkfilecache.speedbooster.common.helper.AdsManager;
@@ -131,11 +131,11 @@ public class SettingsActivity extends BaseActivity {
             for (int i = 0 ; i < temps.size() ; i ++){
                 if (temps.size() > 0){
                     lnItemMoreAppSettingsActivity.setVisibility(View.VISIBLE);
-                    h_2.a(this)
-                            .a(temps.get(i).getCover())
-                            .h()
-                            .a(R.color.transparent)
-                            .a(ivCoverMoreAppFragment);
+                    Glide.with(this)
+                            .load(temps.get(i).getCover())
+                            .centerCrop()
+                            .placeholder(R.color.transparent)
+                            .into(ivCoverMoreAppFragment);
                 }else{
                     lnItemMoreAppSettingsActivity.setVisibility(View.GONE);
                 }

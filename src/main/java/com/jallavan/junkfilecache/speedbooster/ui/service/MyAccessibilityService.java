@@ -8,7 +8,6 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.accessibility.AccessibilityEvent;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 public class MyAccessibilityService extends AccessibilityService {
     private static final String TAG = "com.jallavan.junkfilecache.speedbooster.ui.service.MyAccessibilityService";
@@ -35,7 +34,7 @@ public class MyAccessibilityService extends AccessibilityService {
             // If the setting is missing, i stays 0 and the method returns false.
             i = Settings.Secure.getInt(context.getContentResolver(), "accessibility_enabled");
         } catch (Settings.SettingNotFoundException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         // The enabled list is separated by colons. For example, "a/a.X:b/b.Y" gives two entries,
         // and each is compared ignoring case.
