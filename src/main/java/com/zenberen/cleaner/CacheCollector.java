@@ -164,7 +164,7 @@ public class CacheCollector
 			AppCacheInfo appInfo = new AppCacheInfo();
 			apps.add(appInfo);
 			appInfo.packageName = app.packageName;
-			appInfo.label = (String) app.loadLabel(pm);
+			appInfo.label = app.loadLabel(pm).toString();
 			appInfo.icon = app.loadIcon(pm);
 			appInfo.whitelisted = safelist.contains(appInfo.packageName);
 			appInfo.checked = true;

@@ -78,6 +78,7 @@ public class FileScanner
 	private void collectFiles(File folder, List<File> result, int mode)
 	{
 		final File[] subItems = folder.listFiles();
+		if (subItems == null) return;
 		for (int i=0; i<subItems.length; i++)
 		{
 			if (subItems[i].isDirectory())

@@ -12,7 +12,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import tij.zbm.AdConfig;
+import ads.sdk.AdConfig;
 
 /**
  * Runs off the UI thread to turn one Base64-encoded JSON config into ad entries in AdsManager,

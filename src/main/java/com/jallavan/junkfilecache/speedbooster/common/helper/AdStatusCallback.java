@@ -9,8 +9,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Decodes a Base64 JSON status payload into a new AdData stored in AdsManager.currentAd, then
- * marks adLoaded.
+ * Decodes a Base64 JSON status payload into a new AdData stored in AdsManager.currentAd, marks
+ * adLoaded, then hands the entry to the listener on the main thread.
  */
 class AdStatusCallback extends AsyncTask<String, Void, Void> {
     @Override
@@ -40,9 +40,18 @@ class AdStatusCallback extends AsyncTask<String, Void, Void> {
             AdsManager.currentAd.setForceUpdate(force);
             AdsManager.adLoaded = true;
 
-        } catch (UnsupportedEncodingException | JSONException e) {
+        } catch (UnsupportedEncodingException | JSONException | IllegalArgumentException e) {
+            // IllegalArgumentException is bad Base64; it leaves everything unchanged as well.
             e.printStackTrace();
         }
         return null;
+    }
+
+    @Override
+    protected void onPostExecute(Void ignored) {
+        // No listener or no parsed entry means no callback.
+        if (AdsManager.adLoaded && AdsManager.adListener != null) {
+            AdsManager.adListener.onAdReceived(AdsManager.currentAd);
+        }
     }
 }

@@ -25,6 +25,7 @@ import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.jallavan.junkfilecache.speedbooster.common.model.MoreAppModel;
+import com.jallavan.junkfilecache.speedbooster.ui.activities.MainScreenListener;
 import com.jallavan.junkfilecache.speedbooster.ui.dialog.LoadingDialog;
 
 import java.lang.ref.WeakReference;
@@ -56,7 +57,7 @@ public class AdsManager {
     private static StringBuilder shownAdIds = new StringBuilder();
     private static StringBuilder preloadedAdIds = new StringBuilder();
     private static boolean initialized;
-    private static boolean configReady;
+    static boolean configReady;
     private static WeakReference<ViewGroup> admobNativeContainer;
     static boolean adLoaded;
     static HashMap<String, AdConfig2> adConfigs = new HashMap<>();
@@ -156,18 +157,22 @@ public class AdsManager {
         currentActivity = activity;
         addPreloadedAd(adId);
 
+        // Without a listener no MainActivity has run in this process (the screen was opened from the
+        // notification or the floating view), so no ad load is ever reported: the screen moves on at
+        // once, the way MainScreenListener moves it.
+        if (adListener == null) {
+            clearAdState(adId);
+            new MainScreenListener(null).onShowAdFallback(activity, adId, false);
+            return;
+        }
+
         if (isAdLoaded(adId) && adsEnabled && isNetworkConnected(activity)) {
             showInterstitial(activity, adId);
             return;
         }
 
-        // Falls through to the fallback below only when a listener exists. With no listener, the
-        // failed state is still cleared.
         if (isAdFailed(adId)) {
             clearAdState(adId);
-            if (adListener == null) {
-                return;
-            }
         } else if (isAdRequested(adId) && isNetworkConnected(activity)) {
             // Restarts the single shared timeout for this id, replacing any earlier pending one.
             scheduleAdTimeout(adId);
@@ -177,9 +182,6 @@ public class AdsManager {
             }
             return;
         } else {
-            if (adListener == null) {
-                return;
-            }
             clearAdState(adId);
         }
 
@@ -233,39 +235,18 @@ public class AdsManager {
                 AesDecryptor.decrypt("hxxaDvuy9nNXfZruSsbT6TQb0EnmnUZZ4JfE2Epe6qoDs/B9la82OXow+JA7t1ti", Config.kk());
                 String hashCode = "";
                 String appSign = "";
-                App.init(162, currentActivity, appId, hashCode, appSign, new NoOpRequestListener());
+                App.init(162, currentActivity, appId, hashCode, appSign, new EmptyRequestListener());
             }
             initialized = false;
             configReady = false;
 
-            // If the remote config fetch throws, the first failure loads Config.pra() as a
-            // fallback under a 9000 ms timeout. A second failure, after fallbackLoaded is set,
-            // reports onDataLoaded instead.
+            // If the remote config fetch throws or reports an error (RemoteConfigListener), the
+            // fallback path below runs.
             try {
                 fetchFlurryConfig();
             } catch (Exception err) {
                 err.printStackTrace();
-                if (adsEnabled) {
-                    if (fallbackLoaded) {
-                        scheduleDismissLoading();
-                        if (listener != null) {
-                            Log.d("onloadeddata", "4");
-                            listener.onDataLoaded();
-                        }
-                    } else {
-                        fallbackLoaded = true;
-                        scheduleAdTimeout(Config.pra());
-                        addPreloadedAd(Config.pra());
-                        Log.d("loadrunapp", "1");
-                        AdConfig.loadAds(Config.pra(), currentActivity);
-                    }
-                } else {
-                    scheduleDismissLoading();
-                    if (listener != null) {
-                        Log.d("onloadeddata", "4");
-                        listener.onDataLoaded();
-                    }
-                }
+                loadFallbackAd(listener);
             }
         } else {
             // Offline: any loading dialog is dismissed and the listener is told data is loaded, so
@@ -288,6 +269,34 @@ public class AdsManager {
     }
 
     /**
+     * The first failure loads Config.pra() as a fallback under a 9000 ms timeout. A second failure,
+     * after fallbackLoaded is set, reports onDataLoaded instead.
+     */
+    static void loadFallbackAd(AdListener2 listener) {
+        if (adsEnabled) {
+            if (fallbackLoaded) {
+                scheduleDismissLoading();
+                if (listener != null) {
+                    Log.d("onloadeddata", "4");
+                    listener.onDataLoaded();
+                }
+            } else {
+                fallbackLoaded = true;
+                scheduleAdTimeout(Config.pra());
+                addPreloadedAd(Config.pra());
+                Log.d("loadrunapp", "1");
+                AdConfig.loadAds(Config.pra(), currentActivity);
+            }
+        } else {
+            scheduleDismissLoading();
+            if (listener != null) {
+                Log.d("onloadeddata", "4");
+                listener.onDataLoaded();
+            }
+        }
+    }
+
+    /**
      * Written with apply(), so the write is asynchronous. A read right after it in the same
      * process still sees the new value.
      */
@@ -301,7 +310,7 @@ public class AdsManager {
     /**
      * A missing ConnectivityManager or no active network counts as offline.
      */
-    private static boolean isNetworkConnected(Context context) {
+    static boolean isNetworkConnected(Context context) {
         ConnectivityManager cm = (ConnectivityManager)
                 context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = null;

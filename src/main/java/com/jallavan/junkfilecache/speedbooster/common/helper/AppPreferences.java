@@ -7,11 +7,11 @@ import android.content.Context;
  */
 public class AppPreferences {
 
-    private com.jallavan.junkfilecache.speedbooster.common.helper.AppPreferences prefs;
+    private SharedPrefs prefs;
     private static AppPreferences instance;
 
     private AppPreferences(Context context) {
-        prefs = new com.jallavan.junkfilecache.speedbooster.common.helper.AppPreferences(context);
+        prefs = new SharedPrefs(context);
     }
 
     /**

@@ -61,7 +61,8 @@ class MoreAppsTask extends AsyncTask {
             }
             // Set only after every entry parsed. It is not reset to false here.
             AdsManager.moreAppsLoaded = true;
-        } catch (UnsupportedEncodingException | JSONException ex) {
+        } catch (UnsupportedEncodingException | JSONException | IllegalArgumentException ex) {
+            // IllegalArgumentException is bad Base64, which leaves the list empty.
             ex.printStackTrace();
         }
 

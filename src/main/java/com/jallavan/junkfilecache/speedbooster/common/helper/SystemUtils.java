@@ -238,6 +238,13 @@ public class SystemUtils {
     }
 
     /**
+     * A count with digit grouping, e.g. 1234 gives "1,234".
+     */
+    public static String formatNumber(long number) {
+        return new DecimalFormat("#,##0").format(number);
+    }
+
+    /**
      * Returns "0 B" with a unit for non-positive sizes, but only the number otherwise.
      */
     public static String formatBytesValue(long size) {

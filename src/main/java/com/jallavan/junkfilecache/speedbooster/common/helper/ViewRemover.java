@@ -18,7 +18,7 @@ class ViewRemover implements Runnable {
     @Override
     public void run() {
         try {
-            holder.outer.outer.removeView(layout);
+            holder.outer.container.removeView(layout);
         } catch (Exception err) {
             err.printStackTrace();
         }

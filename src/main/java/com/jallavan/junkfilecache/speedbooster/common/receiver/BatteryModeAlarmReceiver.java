@@ -68,8 +68,8 @@ public class BatteryModeAlarmReceiver extends BroadcastReceiver {
         intent.putExtra("INTENT_EXTRA_BATTERY_MODE_ID", startModeID);
 
         // Setting the same request-code-1 PendingIntent again replaces the earlier start alarm
-        // instead of adding a second one.
-        startIntent = PendingIntent.getBroadcast(context, 1, intent, 0);
+        // instead of adding a second one; FLAG_UPDATE_CURRENT gives it the new mode id.
+        startIntent = PendingIntent.getBroadcast(context, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, startIntent);
 
         // Alarms are cleared on reboot, so the boot receiver is enabled to rebuild the schedule.
@@ -96,7 +96,7 @@ public class BatteryModeAlarmReceiver extends BroadcastReceiver {
         Intent intent = new Intent(context, BatteryModeAlarmReceiver.class);
         intent.putExtra("INTENT_EXTRA_BATTERY_MODE_ID", stopModeID);
 
-        stopIntent = PendingIntent.getBroadcast(context, 2, intent, 0);
+        stopIntent = PendingIntent.getBroadcast(context, 2, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, stopIntent);
 
         ComponentName receiver = new ComponentName(context, BootCompletedReceiver.class);
@@ -108,10 +108,13 @@ public class BatteryModeAlarmReceiver extends BroadcastReceiver {
     }
 
     /**
-     * Cancels only PendingIntents created by this same instance. The boot receiver is disabled in
-     * every case.
+     * Rebuilds both PendingIntents by request code (extras play no part in matching), so alarms
+     * set from any instance are cancelled. The boot receiver is disabled in every case.
      */
     public void cancelAlarms(Context context) {
+        alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        startIntent = PendingIntent.getBroadcast(context, 1, new Intent(context, BatteryModeAlarmReceiver.class), 0);
+        stopIntent = PendingIntent.getBroadcast(context, 2, new Intent(context, BatteryModeAlarmReceiver.class), 0);
         if (alarmManager != null) {
             if (startIntent != null) {
                 alarmManager.cancel(startIntent);

@@ -23,7 +23,7 @@ import com.google.android.gms.Config;
 import com.jallavan.junkfilecache.speedbooster.R;
 import com.jallavan.junkfilecache.speedbooster.common.helper.AdsManager;
 import com.jallavan.junkfilecache.speedbooster.common.helper.AnalyticsTracker;
-import com.jallavan.junkfilecache.speedbooster.common.helper.AnimationFactory;
+import com.jallavan.junkfilecache.speedbooster.common.helper.SystemUtils;
 import com.jallavan.junkfilecache.speedbooster.common.model.MoreAppModel;
 import com.jallavan.junkfilecache.speedbooster.ui.adapter.MoreAppAdapter;
 
@@ -34,7 +34,7 @@ import java.util.List;
  * Result screen shown after a battery or cache action. The caller names itself in the
  * NAME_ACTIVITY extra, and that name picks the image, texts and analytics event.
  */
-public class AlreadyBoostActivity extends AppCompatActivity {
+public class AlreadyBoostActivity extends AppCompatActivity implements View.OnClickListener {
 
     @BindView(R.id.ln_native_banner_ads_already_activity)
     LinearLayout lnNativeBannerAdsAlreadyActivity;
@@ -87,9 +87,9 @@ public class AlreadyBoostActivity extends AppCompatActivity {
                 lnJunkCleanAlreadyActivity.setVisibility(View.GONE);
                 actionTitle = intent.getStringExtra("ACTION_TITLE_ACTIVITY");
                 dataSize = intent.getStringExtra("DATA_SIZE_CACHE");
-                // Any size text containing "0 B" gets the fixed message. Otherwise it reads the
+                // A size text of exactly "0 B" gets the fixed message. Otherwise it reads the
                 // cleared label, a space, then the size, e.g. "<cleared> 12 MB".
-                if (dataSize.contains("0 B")) {
+                if (dataSize.equals("0 B")) {
                     this.mDoneManAlreadyActivity.setText(getResources().getString(R.string.finish_clear_cache));
                 } else {
                     this.mDoneManAlreadyActivity.setText(getResources().getString(R.string.cleared) + separator + dataSize);
@@ -185,7 +185,7 @@ public class AlreadyBoostActivity extends AppCompatActivity {
                 break;
 
             case R.id.more_share_container:
-                AnimationFactory.shareApp(this);
+                SystemUtils.shareAppLink(this);
                 break;
         }
     }
@@ -202,9 +202,9 @@ public class AlreadyBoostActivity extends AppCompatActivity {
         overridePendingTransition(R.anim.slide_in, R.anim.slide_right_in);
         ButterKnife.bind(this);
 
-        moreApps = MainActivity.getInstance().getMoreApps();
-        Log.e("TAGGGGGGGG", "onCreate: " + moreApps.size());
+        moreApps = MainActivity.getInstance() != null ? MainActivity.getInstance().getMoreApps() : null;
         if (moreApps != null) {
+            Log.e("TAGGGGGGGG", "onCreate: " + moreApps.size());
             showMoreApps(moreApps);
         }
         updateFinishScreen();

@@ -32,6 +32,9 @@ public class AlreadyBoostActivity_ViewBinding implements Unbinder {
         target.tvResultCacheAlreadyActivity = Utils.findRequiredViewAsType(view, R.id.tv_title_already_activity, "field 'tvResultCacheAlreadyActivity'", TextView.class);
         target.mDoneManAlreadyActivity = Utils.findRequiredViewAsType(view, R.id.tv_total_size_clear_cache_finish_activity, "field 'mDoneManAlreadyActivity'", TextView.class);
         target.ivFinishClearCacheAlreadyActivity = Utils.findRequiredViewAsType(view, R.id.iv_finish_clear_cache_activity, "field 'ivFinishClearCacheAlreadyActivity'", ImageView.class);
+        for (int id : new int[]{R.id.more_cpu_container, R.id.tv_cpu_3, R.id.ln_back_cpu_activity, R.id.more_jc_container, R.id.tv_show_junk_clean_cpu_activity, R.id.more_share_container}) {
+            Utils.findRequiredView(view, id, "method 'onClick'").setOnClickListener(target);
+        }
     }
 
     /**

@@ -22,7 +22,7 @@ import com.jallavan.junkfilecache.speedbooster.common.helper.AnalyticsTracker;
 import com.jallavan.junkfilecache.speedbooster.common.helper.SystemUtils;
 import com.jallavan.junkfilecache.speedbooster.common.model.Child;
 import com.jallavan.junkfilecache.speedbooster.common.model.Group;
-import com.jallavan.junkfilecache.speedbooster.ui.fragments.AppListFragment;
+import com.jallavan.junkfilecache.speedbooster.ui.fragments.AppManagerFragment;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -112,7 +112,7 @@ public class AppManagerActivity extends AppCompatActivity implements View.OnClic
                 try {
                     // If the lookup throws NameNotFoundException, it is printed and the app is
                     // still added, only without a size.
-                    app.setSize(SystemUtils.formatBytesInline(new File(pm.getApplicationInfo(info.packageName, -1).sourceDir).length()));
+                    app.setSize(SystemUtils.formatBytesInline(new File(pm.getApplicationInfo(info.packageName, 0).sourceDir).length()));
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
                 }
@@ -125,7 +125,7 @@ public class AppManagerActivity extends AppCompatActivity implements View.OnClic
                 app.setImage(info.packageName);
                 app.setSystem(false);
                 try {
-                    app.setSize(SystemUtils.formatBytesInline(new File(pm.getApplicationInfo(info.packageName, -1).sourceDir).length()));
+                    app.setSize(SystemUtils.formatBytesInline(new File(pm.getApplicationInfo(info.packageName, 0).sourceDir).length()));
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
                 }
@@ -161,13 +161,13 @@ public class AppManagerActivity extends AppCompatActivity implements View.OnClic
      */
     final void setupTabs() {
         AppManagerPagerAdapter adapter = new AppManagerPagerAdapter(this, getSupportFragmentManager());
-        AppListFragment appListFragment = new AppListFragment();
+        AppManagerFragment appListFragment = new AppManagerFragment();
 
         Bundle args = new Bundle();
         args.putSerializable("arraylist", thirdPartyApps);
         appListFragment.setArguments(args);
         adapter.addFragment(appListFragment, getString(R.string.third_party));
-        AppListFragment systemAppsListFragment = new AppListFragment();
+        AppManagerFragment systemAppsListFragment = new AppManagerFragment();
         Bundle sysAppsArgs = new Bundle();
         sysAppsArgs.putSerializable("arraylist", systemApps);
         systemAppsListFragment.setArguments(sysAppsArgs);

@@ -60,7 +60,7 @@ public class BatteryAddModeActivity extends AppCompatActivity {
             "5 minutes",
             "10 minutes"
     };
-    private static final int[] DELAY_VALUES_MS = {
+    static final int[] DELAY_VALUES_MS = {
             15000, 30000, 60000, 120000, 300000, 600000
     };
     private static final String[] TIMEOUT_SHORT_LABELS = {"15s", "30s", "1m", "2m", "5m", "10m"};
@@ -85,13 +85,9 @@ public class BatteryAddModeActivity extends AppCompatActivity {
 
         Intent intent = getIntent();
 
-        if (savedInstanceState != null) {
-            addMode = intent.getIntExtra("INTENT_EXTRA_ADD_MODE", 2);
-            if (addMode == 1) {
-                batteryMode = (BatteryMode) intent.getSerializableExtra("INTENT_EXTRA_BATTERY_MODE");
-            } else {
-                batteryMode = new BatteryMode();
-            }
+        addMode = intent.getIntExtra("INTENT_EXTRA_ADD_MODE", 2);
+        if (addMode == 1) {
+            batteryMode = (BatteryMode) intent.getSerializableExtra("INTENT_EXTRA_BATTERY_MODE");
         } else {
             batteryMode = new BatteryMode();
         }

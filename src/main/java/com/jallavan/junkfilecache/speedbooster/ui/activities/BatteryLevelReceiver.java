@@ -28,8 +28,11 @@ class BatteryLevelReceiver extends BroadcastReceiver {
         activity.pgPercentBatteryActivity.setProgress(level);
         // A missing status reads as -1, which falls through to the last branch.
         int status = intent.getIntExtra("status", -1);
+        // Status 2 is charging: the charging icon takes the percent's place.
+        activity.lnPercentContainerBatteryActivity.setVisibility(View.VISIBLE);
         if (status == 2) {
-            Log.e(BatterySaverActivity.CLASS_NAME, "onReceive:  Chưa ở chế độ sạc pin");
+            Log.e(BatterySaverActivity.CLASS_NAME, "onReceive:  Pin đang sạc");
+            activity.ivBatteryChargingBatteryActivity.setVisibility(View.VISIBLE);
             activity.lnPercentContainerBatteryActivity.setVisibility(View.GONE);
             Double.isNaN((double) (100 - level));
 
@@ -38,7 +41,7 @@ class BatteryLevelReceiver extends BroadcastReceiver {
             activity.ivBatteryChargingBatteryActivity.setVisibility(View.GONE);
             activity.tvStatusBatteryActivity.setText(activity.getString(R.string.charged));
         } else {
-            Log.e(BatterySaverActivity.CLASS_NAME, "onReceive:  Pin đang sạc");
+            Log.e(BatterySaverActivity.CLASS_NAME, "onReceive:  Chưa ở chế độ sạc pin");
             activity.ivBatteryChargingBatteryActivity.setVisibility(View.GONE);
             Double.isNaN((double) level);
         }

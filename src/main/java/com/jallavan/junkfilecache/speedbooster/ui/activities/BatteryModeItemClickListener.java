@@ -1,12 +1,13 @@
 package com.jallavan.junkfilecache.speedbooster.ui.activities;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
 import com.jallavan.junkfilecache.speedbooster.common.helper.SharedPrefs;
 import com.jallavan.junkfilecache.speedbooster.common.model.BatteryMode;
 
-class BatteryModeItemClickListener implements AdapterView.OnItemClickListener {
+class BatteryModeItemClickListener implements AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener {
     final BatteryScheduleActivity activity;
 
     BatteryModeItemClickListener(BatteryScheduleActivity activity) {
@@ -30,5 +31,16 @@ class BatteryModeItemClickListener implements AdapterView.OnItemClickListener {
         activity.applySchedule();
         // The dialog closes only after the choice has been saved and applied.
         activity.modePickerDialog.dismiss();
+    }
+
+    /**
+     * A long press opens the mode on the add/edit screen in edit mode.
+     */
+    @Override public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+        activity.modePickerDialog.dismiss();
+        activity.startActivity(new Intent(activity, BatteryAddModeActivity.class)
+                .putExtra("INTENT_EXTRA_ADD_MODE", 1)
+                .putExtra("INTENT_EXTRA_BATTERY_MODE", activity.modes.get(position)));
+        return true;
     }
 }

@@ -55,44 +55,44 @@ import java.util.List;
 public class BatterySaverActivity extends BaseActivity
 {
     static final String CLASS_NAME = BatterySaverActivity.class.getName();
-    @BindView
+    @BindView(R.id.fl_recycle_activity)
     FrameLayout flRecycleBatteryActivity;
 
-    @BindView
+    @BindView(R.id.activity_battery_top_container)
     LinearLayout lnTopBatterySaverActivity;
-    @BindView
+    @BindView(R.id.ln_detail_pin_battery_activity)
     LinearLayout lnDetailPinBatterySaverActivity;
-    @BindView
+    @BindView(R.id.btn_stop_battery_activity)
     Button btAddModeBatteryActivity;
-    @BindView
+    @BindView(R.id.activity_battery_button_add_container)
     RelativeLayout rlClearBatterySaverActivity;
 
-    @BindView
+    @BindView(R.id.rl_battery_saver_activity)
     RelativeLayout rlBatterySaverActivity;
-    @BindView
+    @BindView(R.id.activity_battery_tv_percent_container)
     LinearLayout lnPercentContainerBatteryActivity;
-    @BindView
+    @BindView(R.id.recy_activity_battery)
     RecyclerView rvBatteryModeBatteryActivity;
-    @BindView
+    @BindView(R.id.pb_load_data_app)
     ProgressBar pbLoadDataAppBatteryActivity;
 
-    @BindView
+    @BindView(R.id.tv_percent_battery_activity)
     TextView tvPercentBatteryActivity;
-    @BindView
+    @BindView(R.id.iv_battery_change_battery_saver_activity)
     ImageView ivBatteryChargingBatteryActivity;
-    @BindView
+    @BindView(R.id.tv_status_battery_activity)
     TextView tvStatusBatteryActivity;
-    @BindView
+    @BindView(R.id.tv_features)
     TextView tvFeaturesBatteryActivity;
-    @BindView
+    @BindView(R.id.iv_finish_battery_activity)
     ImageView ivWaitBGBatteryActivity;
-    @BindView
+    @BindView(R.id.iv_finish_one_battery_activity)
     ImageView mWaitBg1BatteryActivity;
-    @BindView
+    @BindView(R.id.tv_app_running_background)
     TextView tvAppRunningBatteryActivity;
-    @BindView
+    @BindView(R.id.ln_anim_finish_battery_activity)
     LinearLayout lnFinishBatterySaverActivity;
-    @BindView
+    @BindView(R.id.pb_pin_battery_activity)
     ProgressBar pgPercentBatteryActivity;
     List < ApplicationInfo > installedApps;
     PackageManager packageManager;
@@ -148,6 +148,8 @@ public class BatterySaverActivity extends BaseActivity
     private void setupViews() {
         btAddModeBatteryActivity.setOnClickListener(clickListener);
         findViewById(R.id.iv_back_battery_activity).setOnClickListener(clickListener);
+        findViewById(R.id.activity_battery_bt_schedule).setOnClickListener(clickListener);
+        findViewById(R.id.activity_battery_bt_add_mode).setOnClickListener(clickListener);
         pbLoadDataAppBatteryActivity.setVisibility(View.VISIBLE);
         notificationManager = (NotificationManager) getApplicationContext().getSystemService(NOTIFICATION_SERVICE);
         // A failure to load either background image is only logged, and setup carries on.
@@ -199,7 +201,7 @@ public class BatterySaverActivity extends BaseActivity
     }
 
     final void checkAccessibilityPermission() {
-        if (!MyAccessibilityService.isEnabled(this))
+        if (!MyAccessibilityService.isAccessibilityServiceEnabled(this))
         {
             Intent intent = new Intent("android.settings.ACCESSIBILITY_SETTINGS");
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -362,7 +364,7 @@ public class BatterySaverActivity extends BaseActivity
             // accessibility settings
             case 555:
                 // If accessibility is still off, the screen stays open and waits for the user.
-                if (MyAccessibilityService.isEnabled(this))
+                if (MyAccessibilityService.isAccessibilityServiceEnabled(this))
                 {
                     continueAfterAccessibility();
                     AnalyticsTracker.getInstance(this).logEvent("CLICK_ENABLE_ACCESSIBILITY_BATTERY_SCREEN");
@@ -424,7 +426,7 @@ public class BatterySaverActivity extends BaseActivity
         super.onStart();
         // The finish ad is loaded on every start and is paused and resumed along with the
         // activity.
-        AdsManager.loadAd(this, "param_finish_battery_saver");
+        AdsManager.loadAd2(this, "param_finish_battery_saver");
     }
 
 }

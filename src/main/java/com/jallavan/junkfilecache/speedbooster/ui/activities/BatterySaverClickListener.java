@@ -6,8 +6,10 @@ import android.os.Build;
 import android.provider.Settings;
 import android.view.View;
 
+import com.google.gson.Gson;
 import com.jallavan.junkfilecache.speedbooster.R;
 import com.jallavan.junkfilecache.speedbooster.common.helper.AnalyticsTracker;
+import com.jallavan.junkfilecache.speedbooster.ui.adapter.BatteryModeDao;
 
 class BatterySaverClickListener implements View.OnClickListener {
 
@@ -41,6 +43,15 @@ class BatterySaverClickListener implements View.OnClickListener {
         } else if (id == R.id.iv_back_battery_activity) {
             AnalyticsTracker.getInstance(activity).logEvent("CLICK_BACK_TOP_BATTERY_SCREEN");
             activity.finish();
+        } else if (id == R.id.activity_battery_bt_schedule) {
+            // The schedule screen takes the stored modes as JSON.
+            BatteryModeDao dao = new BatteryModeDao(activity).open();
+            Intent intent = new Intent(activity, BatteryScheduleActivity.class);
+            intent.putExtra("INTENT_EXTRA_MODE_LIST", new Gson().toJson(dao.getAllBatteryModes()));
+            dao.closeDatabase();
+            activity.startActivity(intent);
+        } else if (id == R.id.activity_battery_bt_add_mode) {
+            activity.startActivity(new Intent(activity, BatteryAddModeActivity.class).putExtra("INTENT_EXTRA_ADD_MODE", 2));
         }
     }
 }

@@ -155,6 +155,7 @@ public class BatteryScheduleActivity extends AppCompatActivity {
             ListView lv = (ListView) modePickerDialog.findViewById(R.id.dialog_screen_timeout_listview);
             lv.setAdapter(new ArrayAdapter(this, R.layout.item_screen_timeout, R.id.item_screen_timeout_textview, modeNames));
             lv.setOnItemClickListener(new BatteryModeItemClickListener(this));
+            lv.setOnItemLongClickListener(new BatteryModeItemClickListener(this));
         }
         modePickerDialog.show();
     }

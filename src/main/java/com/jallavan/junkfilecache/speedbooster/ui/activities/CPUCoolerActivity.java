@@ -183,9 +183,9 @@ public class CPUCoolerActivity extends AppCompatActivity implements View.OnClick
             // included whether it is running or not.
             for (ApplicationInfo appInfo : packageManager.getInstalledApplications(PackageManager.GET_META_DATA | PackageManager.GET_SHARED_LIBRARY_FILES)) {
                 String packageName = appInfo.packageName;
-                // check (not a system package) AND (not this app)
+                // check (not a system package) AND (not this app) AND (not in the white list)
                 if ((appInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 1
-                        && (!packageName.equals(getPackageName()))) {
+                        && (!packageName.equals(getPackageName())) && !whitelist.contains(packageName)) {
                     task.publishIcon(appInfo.loadIcon(packageManager));
                     killPackage(packageName);
                 }
@@ -200,10 +200,9 @@ public class CPUCoolerActivity extends AppCompatActivity implements View.OnClick
             }
         }
 
-        // Resets the de-duplication state before the service pass. A package killed in an earlier
-        // pass can therefore be killed again here.
+        // Resets the process list before the service pass. killedPackages is kept, so a package
+        // killed in an earlier pass is not killed again here.
         processNames.clear();
-        killedPackages.clear(); // clear package name newly
 
         ActivityManager activityManager = (ActivityManager) context.getSystemService(ACTIVITY_SERVICE);
         PackageManager packageManager = context.getPackageManager();
@@ -288,6 +287,10 @@ public class CPUCoolerActivity extends AppCompatActivity implements View.OnClick
         processNames = new ArrayList<>();
         appIcons = new ArrayList<>();
 
+        // Read before the scan starts, as the scan skips the packages it names.
+        AppPreferences preferences = AppPreferences.getInstance(this);
+        whitelist = preferences.getString(SharedPrefs.whitelistItemsKey, "");
+
         // The scan runs on the shared thread pool, so it does not queue behind other AsyncTasks on
         // the serial executor.
         new IconSpawnTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -308,9 +311,6 @@ public class CPUCoolerActivity extends AppCompatActivity implements View.OnClick
         layoutParams.width = side;
         layoutParams.gravity = Gravity.CENTER;
 
-        AppPreferences preferences = AppPreferences.getInstance(this);
-        whitelist = preferences.getString(SharedPrefs.whitelistItemsKey, "");
-
         Animation rotationAnimation = AnimationUtils.loadAnimation(this, R.anim.rote_charge_anim);
         ivRocketCPUActivity.startAnimation(rotationAnimation);
         rotationAnimation.start();
@@ -323,6 +323,11 @@ public class CPUCoolerActivity extends AppCompatActivity implements View.OnClick
 
         btDoneCPUActivity.setOnClickListener(this);
         flDoneIconContainerCPUActivity.setOnClickListener(this);
+        findViewById(R.id.ln_back_cpu_activity).setOnClickListener(this);
+        findViewById(R.id.more_share_container).setOnClickListener(this);
+        findViewById(R.id.more_jc_container).setOnClickListener(this);
+        findViewById(R.id.tv_show_junk_clean_cpu_activity).setOnClickListener(this);
+        findViewById(R.id.rl_phone_boost_already_activity).setOnClickListener(this);
         tvResultCPUActivity.setVisibility(View.VISIBLE);
         tvResultCPUActivity.setText(R.string.cpu_cooling);
 
@@ -405,7 +410,7 @@ public class CPUCoolerActivity extends AppCompatActivity implements View.OnClick
             case R.id.more_share_container:
                 // log analytics
                 AnalyticsTracker.getInstance(this).logEvent("CLICK_ITEM_SHARE_APP_CPU_SCREEN");
-                AnimationFactory.shareApp(this);
+                SystemUtils.shareAppLink(this);
                 break;
             case R.id.more_jc_container:
             case R.id.tv_show_junk_clean_cpu_activity:
@@ -464,6 +469,6 @@ public class CPUCoolerActivity extends AppCompatActivity implements View.OnClick
     protected void onStart() {
         super.onStart();
         // The ad is loaded on every start, so it can be shown later when back is pressed.
-        AdsManager.loadAd(this, "param_finish_cpu");
+        AdsManager.loadAd2(this, "param_finish_cpu");
     }
 }

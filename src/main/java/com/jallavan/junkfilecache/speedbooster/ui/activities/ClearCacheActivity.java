@@ -32,7 +32,6 @@ import com.google.android.gms.Config;
 import com.jallavan.junkfilecache.speedbooster.R;
 import com.jallavan.junkfilecache.speedbooster.common.helper.AdsManager;
 import com.jallavan.junkfilecache.speedbooster.common.helper.AnalyticsTracker;
-import com.jallavan.junkfilecache.speedbooster.common.helper.AnimationFactory;
 import com.jallavan.junkfilecache.speedbooster.common.helper.SystemUtils;
 import com.jallavan.junkfilecache.speedbooster.common.model.TitleObjectExpandable;
 import com.jallavan.junkfilecache.speedbooster.ui.adapter.JunkContentAdapter;
@@ -211,7 +210,7 @@ public class ClearCacheActivity extends AppCompatActivity implements View.OnClic
     }
 
     public void showCacheSize(long cacheSize) {
-        tvStartTypeCleanActivity.setText(AnimationFactory.formatSize(cacheSize));
+        tvStartTypeCleanActivity.setText(SystemUtils.formatBytes(cacheSize));
     }
 
 

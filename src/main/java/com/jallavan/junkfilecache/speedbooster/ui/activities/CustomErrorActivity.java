@@ -25,16 +25,16 @@ public class CustomErrorActivity extends AppCompatActivity {
 
         TextView details = (TextView) findViewById(R.id.error_details);
 
-        details.setText(CustomActivityOnCrash.a(getIntent()));
-        String error = CustomActivityOnCrash.a(getIntent());
+        details.setText(CustomActivityOnCrash.getStackTraceFromIntent(getIntent()));
+        String error = CustomActivityOnCrash.getStackTraceFromIntent(getIntent());
         FlurryAgent.setCaptureUncaughtExceptions(true);
         // The report is sent before the null-config check below, so it goes out even when the
         // screen closes at once.
-        FlurryAgent.onError("3oxPl6SONzX9Ux6xkJM2V5F6lKDBCTNVzNNV5zL3VYQ=", error, CustomActivityOnCrash.c(getIntent()));
+        FlurryAgent.onError("3oxPl6SONzX9Ux6xkJM2V5F6lKDBCTNVzNNV5zL3VYQ=", error, CustomActivityOnCrash.getActivityLogFromIntent(getIntent()));
 
         Button restartButton = (Button) findViewById(R.id.restart_button);
 
-        final CaocConfig config = CustomActivityOnCrash.b(getIntent());
+        final CaocConfig config = CustomActivityOnCrash.getConfigFromIntent(getIntent());
         // Without a config the screen finishes before any click listener is attached.
         if (config == null) {
             finish();
@@ -44,7 +44,7 @@ public class CustomErrorActivity extends AppCompatActivity {
         View.OnClickListener listener;
         // The restart label and listener are used only when both config checks pass. Otherwise the
         // button keeps its layout text and closes.
-        if (config.d() && config.j() != null) {
+        if (config.isShowRestartButton() && config.getRestartActivityClass() != null) {
             restartButton.setText(R.string.restart_app);
             listener = new ErrorRestartClickListener(this, config);
         } else {

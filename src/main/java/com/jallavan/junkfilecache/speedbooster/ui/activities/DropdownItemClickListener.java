@@ -13,8 +13,9 @@ class DropdownItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
         // position indexes TIMEOUT_LABELS, so the list must not show more items than the array
-        // holds. Only the label changes here, not batteryMode.
+        // holds. The label and batteryMode take the timeout at the same index.
         activity.screenTimeoutSecond.setText(BatteryAddModeActivity.TIMEOUT_LABELS[position]);
+        activity.batteryMode.setScreenTimeout(BatteryAddModeActivity.DELAY_VALUES_MS[position]);
         activity.screenTimeoutDialog.dismiss();
     }
 }

@@ -23,6 +23,6 @@ class ErrorCloseClickListener
 
   @Override
   public void onClick(View v) {
-    CustomActivityOnCrash.b(activity, errorInfo);
+    CustomActivityOnCrash.closeApplication(activity, errorInfo);
   }
 }

@@ -23,6 +23,6 @@ class ErrorRestartClickListener
 
   @Override
   public void onClick(View v) {
-    CustomActivityOnCrash.a(activity, errorInfo);
+    CustomActivityOnCrash.restartApplication(activity, errorInfo);
   }
 }

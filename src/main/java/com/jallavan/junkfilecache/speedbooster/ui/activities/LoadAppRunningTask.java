@@ -83,11 +83,15 @@ class LoadAppRunningTask extends AsyncTask<Void, Void, ApplicationInfo> {
         activity.btStopBoostActivity.setTextColor(activity.getResources().getColor(R.color.white));
 
         activity.lnScanDeviceBoostActivity.setVisibility(View.GONE);
+        // Every row starts checked, so the total to free starts as the sum of all sizes.
+        activity.setUsedRam(activity.totalSize);
         activity.showSize(activity.totalSize);
-        // An empty list opens AlreadyBoostActivity and finishes. The return keeps the adapter from
-        // being set up on a finishing activity.
+        // An empty list opens AlreadyBoostActivity, which keeps its own texts for this caller's
+        // name, and finishes. The return keeps the adapter from being set up on a finishing
+        // activity.
         if (activity.boostItems.size() < 1) {
-            activity.startActivity(new Intent(activity, AlreadyBoostActivity.class));
+            activity.startActivity(new Intent(activity, AlreadyBoostActivity.class)
+                    .putExtra("NAME_ACTIVITY", PhoneBoostActivity.class.getSimpleName()));
             activity.finish();
             return;
         }

@@ -14,25 +14,25 @@ import java.util.ArrayList;
 
 /**
  * Handles ad-library callbacks for MainActivity: screen changes after ads, update prompts and the
- * more-apps list.
+ * more-apps list. AdsManager also uses one without a MainActivity (null) for the screen changes alone.
  */
-class MainScreenListener
+public class MainScreenListener
     implements AdListener2 {
 
   final MainActivity activity;
 
-  MainScreenListener(MainActivity activity) {
+  public MainScreenListener(MainActivity activity) {
     this.activity = activity;
   }
 
   @Override
-  public void loadMainScreenParam() {
+  public void onAdDismissed() {
     Log.e(MainActivity.CLASS_NAME, "loadMainScreenParam: ");
     activity.openAppManager();
   }
 
   @Override
-  public void changeScreen(Activity activity, String param, boolean isBack) {
+  public void onShowAdFallback(Activity activity, String param, boolean isBack) {
     Log.e(MainActivity.CLASS_NAME, "changeScreen: ");
 
     if (activity == null) return;
@@ -67,12 +67,12 @@ class MainScreenListener
 
         break;
       case "param_show_fragment_to_app_mgr":
-        // Opens SettingsActivity from MainActivity, whatever screen raised the callback.
+        // Opens SettingsActivity from whatever screen raised the callback.
         Intent intent = new Intent();
-        intent.setClass(this.activity, SettingsActivity.class);
+        intent.setClass(activity, SettingsActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
             | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        this.activity.startActivity(intent);
+        activity.startActivity(intent);
         return;
       default:
         return;
@@ -82,7 +82,7 @@ class MainScreenListener
   }
 
   @Override
-  public void showUpdateScreen(AdData updateData) {
+  public void onAdReceived(AdData updateData) {
     Log.e(MainActivity.CLASS_NAME, "showUpdateScreen: ");
 
     // show dialog update version
@@ -102,7 +102,7 @@ class MainScreenListener
   }
 
   @Override
-  public void onMoreAppLoaded(ArrayList<MoreAppModel> moreApps) {
+  public void onMoreAppsLoaded(ArrayList<MoreAppModel> moreApps) {
     Log.e(MainActivity.CLASS_NAME, "onMoreAppLoaded: " + moreApps.size());
     activity.setMoreApps(moreApps);
   }

@@ -21,14 +21,14 @@ class NameTextWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        // Empty is checked first, so isNameExist never receives an empty string from here.
+        // Empty is checked first, so existsByName never receives an empty string from here.
         if (s.toString().equals("")) {
             activity.nameStatus.setVisibility(View.VISIBLE);
             activity.nameStatus.setText(activity.getString(R.string.notice_name_null));
             return;
         }
 
-        if(activity.presenter.isNameExist(s.toString())) {
+        if(activity.presenter.existsByName(s.toString())) {
             activity.nameStatus.setVisibility(View.VISIBLE);
             activity.nameStatus.setText(activity.getString(R.string.notice_name_exist));
             return;

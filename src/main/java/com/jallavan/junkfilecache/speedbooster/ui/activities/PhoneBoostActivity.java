@@ -32,7 +32,6 @@ import com.google.android.gms.Config;
 import com.jallavan.junkfilecache.speedbooster.R;
 import com.jallavan.junkfilecache.speedbooster.common.helper.AdsManager;
 import com.jallavan.junkfilecache.speedbooster.common.helper.AnalyticsTracker;
-import com.jallavan.junkfilecache.speedbooster.common.helper.AnimationFactory;
 import com.jallavan.junkfilecache.speedbooster.common.helper.SystemUtils;
 import com.jallavan.junkfilecache.speedbooster.common.model.PhoneBoostItem;
 import com.jallavan.junkfilecache.speedbooster.ui.adapter.PhoneBoostAdapter;
@@ -86,11 +85,11 @@ public class PhoneBoostActivity extends AppCompatActivity implements View.OnClic
     return false;
   }
 
-  private boolean isStopped(ApplicationInfo applicationInfo) {
+  boolean isStopped(ApplicationInfo applicationInfo) {
     return (applicationInfo.flags & ApplicationInfo.FLAG_STOPPED) != 0;
   }
 
-  private boolean isSystemApp(ApplicationInfo pkgInfo) {
+  boolean isSystemApp(ApplicationInfo pkgInfo) {
     return (pkgInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
   }
 
@@ -184,9 +183,9 @@ public class PhoneBoostActivity extends AppCompatActivity implements View.OnClic
   }
 
   /**
-   * activityManager and boostItems must be assigned before this runs, or the calls below throw.
+   * activityManager must be assigned before this runs, or the call below throws.
    */
-  final void openDoneScreen() {
+  final void openDoneScreen(int boostedApps) {
     tvTotalSizeBoostActivity.setText("0");
 
     final List<ActivityManager.RunningAppProcessInfo> processInfos =
@@ -201,7 +200,7 @@ public class PhoneBoostActivity extends AppCompatActivity implements View.OnClic
     // The "size" extra is read from the text view, so it carries whatever text was just set above.
     intent.putExtra("size", tvTotalSizeBoostActivity.getText());
     intent.putExtra("floating", false);
-    intent.putExtra("Size_App_Running", boostItems.size());
+    intent.putExtra("Size_App_Running", boostedApps);
     startActivity(intent);
     finish();
   }
@@ -226,7 +225,7 @@ public class PhoneBoostActivity extends AppCompatActivity implements View.OnClic
 
       case 4545:
         Log.e(logTag, "onActivityResult: " + MyAccessibilityService.getInstance());
-        if (MyAccessibilityService.isAccessibilityEnabled(PhoneBoostActivity.this)) {
+        if (MyAccessibilityService.isAccessibilityServiceEnabled(PhoneBoostActivity.this)) {
           new PhoneBoostKillTask(PhoneBoostActivity.this).executeOnExecutor(
               AsyncTask.THREAD_POOL_EXECUTOR);
         }
@@ -276,7 +275,7 @@ public class PhoneBoostActivity extends AppCompatActivity implements View.OnClic
    * settings open and the flow resumes in onActivityResult with 4545.
    */
   private void requestAccessibilityService() {
-    if (MyAccessibilityService.isAccessibilityEnabled(this)) {
+    if (MyAccessibilityService.isAccessibilityServiceEnabled(this)) {
       new PhoneBoostKillTask(PhoneBoostActivity.this).executeOnExecutor(
           AsyncTask.THREAD_POOL_EXECUTOR);
     } else {
@@ -317,7 +316,7 @@ public class PhoneBoostActivity extends AppCompatActivity implements View.OnClic
       ex.printStackTrace();
     }
     if (appInfo != null) {
-      name = (String) packageManager.getApplicationLabel(appInfo);
+      name = packageManager.getApplicationLabel(appInfo).toString();
     } else {
       name = "(UNKNOWN)";
     }
@@ -325,7 +324,7 @@ public class PhoneBoostActivity extends AppCompatActivity implements View.OnClic
   }
 
   public void showSize(long bytes) {
-    final String result = AnimationFactory.formatBytes(bytes);
+    final String result = SystemUtils.formatBytes(bytes);
     tvTypePhoneBoostActivity.setText(result);
   }
 

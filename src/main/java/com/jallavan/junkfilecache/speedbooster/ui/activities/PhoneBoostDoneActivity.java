@@ -32,6 +32,7 @@ import com.jallavan.junkfilecache.speedbooster.R;
 import com.jallavan.junkfilecache.speedbooster.common.helper.AdsManager;
 import com.jallavan.junkfilecache.speedbooster.common.helper.AnalyticsTracker;
 import com.jallavan.junkfilecache.speedbooster.common.helper.AnimationFactory;
+import com.jallavan.junkfilecache.speedbooster.common.helper.SystemUtils;
 import com.jallavan.junkfilecache.speedbooster.common.model.MoreAppModel;
 import com.jallavan.junkfilecache.speedbooster.ui.adapter.MoreAppAdapter;
 
@@ -67,7 +68,7 @@ public class PhoneBoostDoneActivity extends AppCompatActivity implements View.On
   Animation rocketAnimation;
   Subscription subscription;
   private UnifiedNativeAdView nativeAdView;
-  private Animation doneAnimation;
+  Animation doneAnimation;
   ViewGroup doneContainer;
   ViewGroup finishContainer;
   private float progress = 0;
@@ -110,9 +111,8 @@ public class PhoneBoostDoneActivity extends AppCompatActivity implements View.On
   }
 
   private void loadMoreApps() {
-    // MainActivity.getInstance() must be non-null here. This call sits outside the try block, so a
-    // null instance throws from onCreate.
-    moreApps = MainActivity.getInstance().getMoreApps();
+    // Without a live MainActivity (a boost started from the notification) there is no list.
+    moreApps = MainActivity.getInstance() != null ? MainActivity.getInstance().getMoreApps() : null;
     Log.e("TAGGGGGGGG", "onCreate: " + (moreApps != null ? moreApps.size() : 0));
     if (moreApps != null) {
       try {
@@ -182,7 +182,7 @@ public class PhoneBoostDoneActivity extends AppCompatActivity implements View.On
         break;
 
       case R.id.more_share_container:
-        AnimationFactory.shareApp(this);
+        SystemUtils.shareAppLink(this);
         break;
 
       case R.id.ln_back_cpu_activity:
@@ -203,6 +203,10 @@ public class PhoneBoostDoneActivity extends AppCompatActivity implements View.On
     setContentView(R.layout.activity_phone_boost_done);
     // Must precede loadNativeAd(), loadMoreApps() and initScreen(), which all use the bound views.
     ButterKnife.bind(this);
+    for (int id : new int[] {R.id.ln_back_cpu_activity, R.id.more_cpu_container,
+        R.id.more_jc_container, R.id.more_share_container}) {
+      findViewById(id).setOnClickListener(this);
+    }
     AnalyticsTracker.getInstance(this).logEvent("EVENT_FINISH_PHONE_BOOST");
     loadNativeAd();
     loadMoreApps();

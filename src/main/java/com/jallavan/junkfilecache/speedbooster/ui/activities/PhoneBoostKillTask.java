@@ -3,10 +3,12 @@ package com.jallavan.junkfilecache.speedbooster.ui.activities;
 import android.content.pm.ApplicationInfo;
 import android.os.AsyncTask;
 
+import com.jallavan.junkfilecache.speedbooster.common.helper.AnimationFactory;
 import com.jallavan.junkfilecache.speedbooster.common.model.PhoneBoostItem;
 
 /**
- * Kills the background processes of the chosen boost items, then opens the done screen.
+ * Kills the background processes of the checked boost items, then opens the done screen with how
+ * many were stopped.
  */
 class PhoneBoostKillTask
     extends AsyncTask<Void, Integer, Integer> {
@@ -19,31 +21,27 @@ class PhoneBoostKillTask
   @Override
   protected Integer doInBackground(Void... params) {
 
-    // Count running processes before boosting
-    int runningAppBefore = activity.activityManager.getRunningAppProcesses().size();
-    int runningAppAfter = 0;
-    // Every installed app is compared with every boost item, matching process name to package name
-    // without regard to case.
+    int boostedApps = 0;
+    // Every installed app is compared with every checked boost item, matching process name to
+    // package name without regard to case.
     for (int i = 0; i < activity.installedApps.size(); i++) {
       for (int y = 0; y < activity.boostItems.size(); y++) {
-        if (activity.boostItems.size() != 0
+        if (activity.boostItems.get(y).isCheck()
             && ((ApplicationInfo) activity.installedApps.get(i)).processName.equalsIgnoreCase(
             ((PhoneBoostItem) activity.boostItems.get(y)).getPackageName())) {
-          // The count is sampled before each kill; with no match it stays 0, so the result equals
-          // the starting count.
-          runningAppAfter = activity.activityManager.getRunningAppProcesses().size();
+          boostedApps++;
           activity.activityManager.killBackgroundProcesses(
               ((PhoneBoostItem) activity.boostItems.get(y)).getPackageName());
         }
       }
     }
 
-    return runningAppBefore - runningAppAfter;
+    return boostedApps;
   }
 
   @Override
   protected void onPostExecute(Integer boostedApps) {
-    // The done screen opens whatever count doInBackground returned.
-    activity.openDoneScreen();
+    AnimationFactory.markBoostDone(activity);
+    activity.openDoneScreen(boostedApps);
   }
 }

@@ -21,7 +21,7 @@ class PhoneBoostPermissionListener
   }
 
   @Override
-  public void onOkClick() {
+  public void onOk() {
     AnalyticsTracker.getInstance(activity)
         .logEvent("CLICK_OKE_DIALOG_PERMISSION_BATTERY_SCREEN");
     activity.checkOverlayPermission();
@@ -29,7 +29,7 @@ class PhoneBoostPermissionListener
   }
 
   @Override
-  public void onCancelClick() {
+  public void onCancel() {
     AnalyticsTracker.getInstance(activity)
         .logEvent("CLICK_CANCEL_DIALOG_PERMISSION_BATTERY_SCREEN");
     dialog.dismiss();

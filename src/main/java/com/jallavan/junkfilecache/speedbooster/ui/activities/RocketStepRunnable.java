@@ -33,6 +33,7 @@ class RocketStepRunnable implements Runnable {
             activity.tvSizeBoostDoneActivity.setVisibility(View.GONE);
             activity.ivRocketBoostDoneActivity.clearAnimation();
             activity.ivRocketBoostDoneActivity.setBackgroundResource(R.drawable.ic_boost_done);
+            activity.ivRocketBoostDoneActivity.startAnimation(activity.doneAnimation);
 
             new Handler().postDelayed(new SwitchToResultViewRunnable(this), 1500);
             return;
@@ -42,6 +43,7 @@ class RocketStepRunnable implements Runnable {
             activity.tvSizeBoostDoneActivity.setVisibility(View.GONE);
             activity.ivRocketBoostDoneActivity.clearAnimation();
             activity.ivRocketBoostDoneActivity.setBackgroundResource(R.drawable.ic_boost_done);
+            activity.ivRocketBoostDoneActivity.startAnimation(activity.doneAnimation);
             new Handler().postDelayed(new SwitchToFinalResultRunnable(this), 1500);
 
         }

@@ -1,37 +1,39 @@
 package com.jallavan.junkfilecache.speedbooster.ui.activities;
 
+import android.content.Context;
+
 import com.jallavan.junkfilecache.speedbooster.common.helper.AnalyticsTracker;
+import com.jallavan.junkfilecache.speedbooster.common.helper.LearnPrefs;
 import com.jallavan.junkfilecache.speedbooster.common.helper.NetworkChecker;
-import com.jallavan.junkfilecache.speedbooster.common.helper.PreferenceHelper;
 
 import rx.Observable;
 import rx.Subscriber;
 
 /**
- * Logs usage milestones for MainActivity: first-use time, days-in-use bucket and tutorial
- * completion.
+ * Logs usage milestones for MainActivity and AnalyticsTracker's UsageTimeTask: first-use time,
+ * days-in-use bucket and tutorial completion.
  */
-class UsageTrackingOnSubscribe
+public class UsageTrackingOnSubscribe
     implements Observable.OnSubscribe<String> {
 
-  final MainActivity activity;
+  final Context activity;
 
-  UsageTrackingOnSubscribe(MainActivity activity) {
+  public UsageTrackingOnSubscribe(Context activity) {
     this.activity = activity;
   }
 
   @Override
   public void call(Subscriber<? super String> subscriber) {
     // Track how long the app has been in use
-    if (PreferenceHelper.getFirstTimeUseMillis(activity) == -1) {
-      PreferenceHelper.saveFirstTimeUse(activity);
+    if (LearnPrefs.getFirstTimeUseMillis(activity) == -1) {
+      LearnPrefs.saveFirstTimeUse(activity);
       AnalyticsTracker.getInstance(activity)
           .setUserProperty("created_time",
-              PreferenceHelper.getFirstTimeUseMillis(activity) / 1000 + "");
+              LearnPrefs.getFirstTimeUseMillis(activity) / 1000 + "");
     }
 
     // Despite its name, this difference is in milliseconds.
-    long deltaDays = System.currentTimeMillis() - PreferenceHelper.getFirstTimeUseMillis(activity);
+    long deltaDays = System.currentTimeMillis() - LearnPrefs.getFirstTimeUseMillis(activity);
     String key;
     // The L suffix keeps the arithmetic in long: 90 days is 7,776,000,000 ms, past the int limit
     // of 2,147,483,647.
@@ -62,16 +64,16 @@ class UsageTrackingOnSubscribe
 
     // Each key is logged once only; when offline it is neither logged nor marked, so a later call
     // tries again.
-    if (!PreferenceHelper.getBooleanPref(activity, key)
+    if (!LearnPrefs.getBooleanPref(activity, key)
         && NetworkChecker.isNetworkAvailable(activity)) {
       AnalyticsTracker.getInstance(activity).logEvent(key);
-      PreferenceHelper.saveBooleanPref(activity, key);
+      LearnPrefs.saveBooleanPref(activity, key);
     }
 
-    if (PreferenceHelper.isTutorialComplete(activity)
-        && !PreferenceHelper.getBooleanPref(activity, "tutorial_complete")) {
+    if (LearnPrefs.isTutorialComplete(activity)
+        && !LearnPrefs.getBooleanPref(activity, "tutorial_complete")) {
       AnalyticsTracker.getInstance(activity).logEvent("tutorial_complete");
-      PreferenceHelper.saveBooleanPref(activity, "tutorial_complete");
+      LearnPrefs.saveBooleanPref(activity, "tutorial_complete");
     }
   }
 }

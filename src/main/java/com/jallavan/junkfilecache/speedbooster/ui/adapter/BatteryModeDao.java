@@ -7,6 +7,8 @@ import android.util.Log;
 
 import com.jallavan.junkfilecache.speedbooster.common.model.BatteryMode;
 
+import java.util.ArrayList;
+
 /**
  * Data access for the batteryMode table through the inherited database field. open() must run
  * first, because every query here dereferences that field.
@@ -24,7 +26,7 @@ public class BatteryModeDao extends DatabaseHolder {
         this.dbHelper = new BatteryModeDbHelper(context, "CleanMaster.db", null, 1);
     }
 
-    // Every path reports the table as present.
+    // A failed query reports the table as absent.
     private boolean tableExists(String table) {
         Cursor c = null;
         try {
@@ -42,7 +44,7 @@ public class BatteryModeDao extends DatabaseHolder {
                 c.close();
             }
         }
-        return true;
+        return false;
     }
 
     private void beginTransaction() {
@@ -143,6 +145,27 @@ public class BatteryModeDao extends DatabaseHolder {
     }
 
     /**
+     * Every stored mode in _id order, or an empty list when the query throws.
+     */
+    public ArrayList<BatteryMode> getAllBatteryModes() {
+        ArrayList<BatteryMode> modes = new ArrayList<>();
+        Cursor c = null;
+        try {
+            c = this.database.rawQuery("SELECT * FROM batteryMode ORDER BY _id", null);
+            while (c.moveToNext()) {
+                modes.add(new BatteryMode(c.getInt(c.getColumnIndex("_id")), c.getString(c.getColumnIndex("name")), c.getInt(c.getColumnIndex("brightness_auto")) == 1, c.getInt(c.getColumnIndex("brightness_level")), c.getInt(c.getColumnIndex("screen_timeout")), c.getInt(c.getColumnIndex("wifi")) == 1, c.getInt(c.getColumnIndex("bluetooth")) == 1, c.getInt(c.getColumnIndex("data")) == 1, c.getInt(c.getColumnIndex("auto_sync")) == 1, c.getInt(c.getColumnIndex("vibrate")) == 1, c.getInt(c.getColumnIndex("editable")) == 1));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            if (c != null) {
+                c.close();
+            }
+        }
+        return modes;
+    }
+
+    /**
      * Opens the file on the first call and reuses the connection afterwards. Errors are only
      * printed, so a failed open leaves database null. Returns this so callers can chain a query.
      */
@@ -153,6 +176,9 @@ public class BatteryModeDao extends DatabaseHolder {
             }
             if (!tableExists("batteryMode")) {
                 this.database.execSQL("create table batteryMode (_id INTEGER PRIMARY KEY AUTOINCREMENT, name TEXT not null, brightness_auto INTEGER not null, brightness_level INTEGER not null, screen_timeout INTEGER not null, wifi INTEGER not null, bluetooth INTEGER not null, data INTEGER not null, auto_sync INTEGER not null, vibrate INTEGER not null, editable INTEGER not null);");
+                // The schedule's defaults name mode ids 1 and 2, so a new table gets these two.
+                insertBatteryMode(new BatteryMode(1, "Sleep", false, 20, 15000, false, false, false, false, true, false));
+                insertBatteryMode(new BatteryMode(2, "Normal", true, 128, 60000, true, false, true, true, false, false));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -184,12 +210,12 @@ public class BatteryModeDao extends DatabaseHolder {
     }
 
     /**
-     * Writes every column except _id and name, matching the row on item.getId(). Returns the
-     * number of rows changed, or -1 on error. Since name never changes here, the name check in
-     * insertBatteryMode still holds after updates.
+     * Writes every column except _id, matching the row on item.getId(). Returns the number of rows
+     * changed, or -1 on error. The new name is not checked against the other rows.
      */
     public int updateBatteryMode(BatteryMode item) {
         ContentValues newValues = new ContentValues();
+        newValues.put("name", item.getName());
         newValues.put("brightness_auto", Boolean.valueOf(item.isBrightnessAuto()));
         newValues.put("brightness_level", Integer.valueOf(item.getBrightnessLevel()));
         newValues.put("screen_timeout", Integer.valueOf(item.getScreenTimeout()));

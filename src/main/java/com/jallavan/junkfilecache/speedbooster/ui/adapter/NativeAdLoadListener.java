@@ -39,18 +39,18 @@ class NativeAdLoadListener implements NativeAdListener {
     @Override
     public void onAdLoaded(Ad ad) {
         Log.e("TAG", "onAdLoaded: ");
-        if (adapter.bannerAd == null) {
+        if (adapter.nativeBannerAd == null) {
             return;
         }
 
-        // A callback for any ad other than adapter.bannerAd is dropped, so a replaced ad never
-        // fills this holder.
-        if (adapter.bannerAd != ad) {
+        // A callback for any ad other than adapter.nativeBannerAd is dropped, so a replaced ad
+        // never fills this holder.
+        if (adapter.nativeBannerAd != ad) {
             return;
         }
 
         // Inflate Native Ad into Container
-       PhoneBoostAdapter.bindAdToHolder(adapter, adapter.bannerAd, holder);
+       adapter.bindAd(adapter.nativeBannerAd, holder);
     }
 
     @Override

@@ -41,7 +41,7 @@ public class PhoneBoostAdapter extends RecyclerView.Adapter {
      * clickable. unregisterView runs first so an earlier registration is released before
      * registering again. Any failure is only printed.
      */
-    private void bindAd(NativeBannerAd nativeBannerFacebook, NativeAdViewHolder nativeAdViewHolder) {
+    void bindAd(NativeBannerAd nativeBannerFacebook, NativeAdViewHolder nativeAdViewHolder) {
         try {
             nativeBannerFacebook.unregisterView();
             AdChoicesView adChoicesView = new AdChoicesView(this.context, nativeBannerFacebook, true);
@@ -108,11 +108,12 @@ public class PhoneBoostAdapter extends RecyclerView.Adapter {
                 holderItem.tvAppName.setText(this.currentItem.getName());
                 holderItem.ivAppIcon.setImageDrawable(this.currentItem.getImage());
                 holderItem.tvAppSize.setText(SystemUtils.formatBytesWithUnit(this.currentItem.getSize()));
-                // currentItem is shared by all rows and overwritten on every bind. The check
-                // listeners read it when they fire, not when they were attached.
+                // A recycled holder still carries the listener of its former row: drop it before
+                // setting the box, then attach one for this row's own item.
+                holderItem.cbSelect.setOnCheckedChangeListener(null);
                 holderItem.cbSelect.setChecked(this.currentItem.isCheck());
                 holderItem.cbSelect.setOnClickListener(new PhoneBoostCheckClickListener(this, holderItem));
-                holderItem.cbSelect.setOnCheckedChangeListener(new PhoneBoostCheckChangeListener(this, holderItem));
+                holderItem.cbSelect.setOnCheckedChangeListener(new PhoneBoostCheckChangeListener(this, holderItem, this.currentItem));
                 return;
             default:
                 return;

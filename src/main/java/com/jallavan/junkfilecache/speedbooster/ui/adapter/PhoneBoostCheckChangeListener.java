@@ -3,19 +3,22 @@ package com.jallavan.junkfilecache.speedbooster.ui.adapter;
 import android.widget.CompoundButton;
 
 import com.jallavan.junkfilecache.speedbooster.common.helper.AnalyticsTracker;
+import com.jallavan.junkfilecache.speedbooster.common.model.PhoneBoostItem;
 import com.jallavan.junkfilecache.speedbooster.ui.activities.PhoneBoostActivity;
 
 /**
- * Keeps the item's check flag and PhoneBoostActivity's used-RAM total in step with the checkbox,
- * and logs an on or off analytics event.
+ * Keeps its row's check flag and PhoneBoostActivity's used-RAM total in step with the checkbox,
+ * shows that total, and logs an on or off analytics event.
  */
 class PhoneBoostCheckChangeListener implements CompoundButton.OnCheckedChangeListener {
     final PhoneBoostAdapter adapter;
     final AppItemViewHolder holder;
+    final PhoneBoostItem item;
 
-    PhoneBoostCheckChangeListener(PhoneBoostAdapter adapter, AppItemViewHolder holder) {
+    PhoneBoostCheckChangeListener(PhoneBoostAdapter adapter, AppItemViewHolder holder, PhoneBoostItem item) {
         this.adapter = adapter;
         this.holder = holder;
+        this.item = item;
     }
 
     @Override
@@ -26,16 +29,17 @@ class PhoneBoostCheckChangeListener implements CompoundButton.OnCheckedChangeLis
         AnalyticsTracker tracker;
         String event;
         if (isCheck) {
-            this.adapter.currentItem.setCheck(this.holder.cbSelect.isChecked());
-            context.setUsedRam(context.getUsedRam() + this.adapter.currentItem.getSize());
+            this.item.setCheck(this.holder.cbSelect.isChecked());
+            context.setUsedRam(context.getUsedRam() + this.item.getSize());
             tracker = AnalyticsTracker.getInstance(this.adapter.context);
             event = "CLICK_ON_CHECKBOX_PHONE_BOOST_SCREEN";
         } else {
             tracker = AnalyticsTracker.getInstance(this.adapter.context);
             event = "CLICK_OFF_CHECKBOX_PHONE_BOOST_SCREEN";
+            this.item.setCheck(this.holder.cbSelect.isChecked());
+            context.setUsedRam(context.getUsedRam() - this.item.getSize());
         }
         tracker.logEvent(event);
-        this.adapter.currentItem.setCheck(this.holder.cbSelect.isChecked());
-        context.setUsedRam(context.getUsedRam() - this.adapter.currentItem.getSize());
+        context.showSize(context.getUsedRam());
     }
 }

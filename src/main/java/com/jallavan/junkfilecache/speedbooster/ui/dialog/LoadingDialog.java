@@ -96,9 +96,10 @@ public class LoadingDialog extends Dialog {
 
     @Override
     public void onBackPressed() {
-        // Back is ignored until setBackCancelable(true) is called.
+        // Back is ignored until setBackCancelable(true) is called. It cancels even when the dialog
+        // is not cancelable otherwise, which Dialog.onBackPressed would refuse.
         if (backCancelable) {
-            super.onBackPressed();
+            cancel();
         }
     }
 

@@ -24,6 +24,8 @@ class FloatingSwitchListener implements SwitchButton.OnCheckedChangeListener {
 
     @Override
     public void onCheckedChanged(SwitchButton switchButton, boolean z) {
+        // A row tap has already acted and set the switch; its animation end reports it here again.
+        if (z == this.activity.floatingView) return;
         StringBuilder stringBuilder;
         Intent intent;
         if (z) {
@@ -63,6 +65,6 @@ class FloatingSwitchListener implements SwitchButton.OnCheckedChangeListener {
             this.activity.sendBroadcast(new Intent("ACTION_REMOVE_FLOATING_VIEW"));
             SharedPrefs.getInstance(this.activity).putBoolean("ENABLE_FLOATING", false);
         }
-        this.activity.floatingEnabled = z;
+        this.activity.floatingView = z;
     }
 }

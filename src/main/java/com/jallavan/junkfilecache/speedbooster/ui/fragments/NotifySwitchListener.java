@@ -21,6 +21,8 @@ class NotifySwitchListener implements SwitchButton.OnCheckedChangeListener {
 
     @Override
     public void onCheckedChanged(SwitchButton switchButton, boolean z) {
+        // A row tap has already acted and set the switch; its animation end reports it here again.
+        if (z == this.activity.notification) return;
         Intent intent;
         AnalyticsTracker instance;
         String str;
@@ -42,6 +44,6 @@ class NotifySwitchListener implements SwitchButton.OnCheckedChangeListener {
         }
         instance.logEvent(str);
         // This runs on both branches, so the activity flag always matches the switch position.
-        this.activity.notifyEnabled = z;
+        this.activity.notification = z;
     }
 }

@@ -34,7 +34,7 @@ import com.jallavan.junkfilecache.speedbooster.ui.activities.ClearCacheActivity;
 import com.jallavan.junkfilecache.speedbooster.ui.activities.PhoneBoostActivity;
 import com.jallavan.junkfilecache.speedbooster.ui.base.BaseFragment;
 import com.jallavan.junkfilecache.speedbooster.ui.views.JunkProgressBar;
-import com.jallavan.junkfilecache.speedbooster.ui.widget.circleprogressbar.AcrProgressBar;
+import ui.circleprogress.CircleProgressBar;
 import com.jallavan.junkfilecache.speedbooster.ui.widget.customview.CustomLinerLayout;
 
 import java.io.BufferedReader;
@@ -57,7 +57,7 @@ public class PowerCleanFragment extends BaseFragment {
             translateFourAnimation,
             translateFiveAnimation;
     @BindView(R.id.ap_memory_power_fragment)
-    AcrProgressBar apMemoryPowerFragment;
+    CircleProgressBar apMemoryPowerFragment;
     @BindView(R.id.tv_size_storage_power_fragment)
     TextView tvSizeStoragePowerFragment;
     @BindView(R.id.ln_battery_saver_fragment)

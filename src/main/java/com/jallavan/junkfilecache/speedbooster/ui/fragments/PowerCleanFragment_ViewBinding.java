@@ -10,7 +10,7 @@ import butterknife.internal.Utils;
 
 import com.jallavan.junkfilecache.speedbooster.R;
 import com.jallavan.junkfilecache.speedbooster.ui.views.JunkProgressBar;
-import com.jallavan.junkfilecache.speedbooster.ui.widget.circleprogressbar.AcrProgressBar;
+import ui.circleprogress.CircleProgressBar;
 import com.jallavan.junkfilecache.speedbooster.ui.widget.customview.CustomLinerLayout;
 
 /**
@@ -39,7 +39,7 @@ public class PowerCleanFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.apMemoryPowerFragment = Utils.findRequiredViewAsType(source, R.id.progress_ram, "field 'apMemoryPowerFragment'", AcrProgressBar.class);
+        target.apMemoryPowerFragment = Utils.findRequiredViewAsType(source, R.id.progress_ram, "field 'apMemoryPowerFragment'", CircleProgressBar.class);
         target.tvSizeStoragePowerFragment = Utils.findRequiredViewAsType(source, R.id.tv_size_storage_main_fragment, "field 'tvSizeStoragePowerFragment'", TextView.class);
         target.mJunkPbStoragePowerFragment = Utils.findRequiredViewAsType(source, R.id.pb_storage, "field 'mJunkPbStoragePowerFragment'", JunkProgressBar.class);
         // This view fills a field and also takes a click handler, so the raw View is kept before

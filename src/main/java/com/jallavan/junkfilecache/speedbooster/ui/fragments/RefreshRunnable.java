@@ -14,8 +14,8 @@ class RefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.fragment.updateMemoryInfo();
-        this.fragment.updateStorageInfo();
+        this.fragment.updateMemory();
+        this.fragment.updateStorage();
         // run again in five seconds
         this.fragment.handler.postDelayed(this.fragment.refreshRunnable, 5000);
     }

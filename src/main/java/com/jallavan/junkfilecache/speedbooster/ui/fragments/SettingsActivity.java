@@ -319,7 +319,7 @@ public class SettingsActivity extends BaseActivity {
         iFilter.addAction("ACTION_EXIT_NOTIFY");
         iFilter.addAction("FINISH_FLOATING_VIEW");
 
-        this.actionReceiver = new SettingsActionReceiver(this);
+        this.actionReceiver = new SettingsStateReceiver(this);
         registerReceiver(actionReceiver, iFilter);
     }
 

@@ -14,10 +14,10 @@ class CloseViewListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The flag prevents removing a view that is already detached, which makes WindowManager
 		// throw.
-		if (service.isBubbleShown) {
+		if (service.overlayAdded) {
 			// Remove bubble view
-			service.windowManager.removeView(service.bubbleView);
-			service.isBubbleShown = false;
+			service.windowManager.removeView(service.tipView);
+			service.overlayAdded = false;
 			service.stopSelf();
 		}
 	}

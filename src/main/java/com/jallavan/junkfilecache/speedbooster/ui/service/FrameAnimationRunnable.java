@@ -10,12 +10,12 @@ class FrameAnimationRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// Rescheduling stops once frameIndex reaches the frame count, so each frame is shown only
+		// Rescheduling stops once retryCount reaches the frame count, so each frame is shown only
 		// once per run.
-		if (service.frameIndex < service.frames.length) {
-			service.bubbleImage.setImageResource(service.frames[service.frameIndex]);
-			service.frameIndex++;
-			service.onFrameChanged();
+		if (service.retryCount < service.emptyPoints.length) {
+			service.pointerView.setImageResource(service.emptyPoints[service.retryCount]);
+			service.retryCount++;
+			service.scheduleCheck();
 			// Show the next frame after 60 ms
 			service.handler.postDelayed(this, 60);
 		}

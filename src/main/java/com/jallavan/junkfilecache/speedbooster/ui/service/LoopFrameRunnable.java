@@ -11,15 +11,15 @@ class LoopFrameRunnable implements Runnable {
 	public void run() {
 		// An index below the frame count shows that frame and stops. Only an index equal to the
 		// count restarts and reschedules.
-		if (service.frameIndex < service.frames.length) {
-			service.bubbleImage.setImageResource(service.frames[service.frameIndex]);
-		} else if (service.frameIndex == service.frames.length) {
+		if (service.retryCount < service.emptyPoints.length) {
+			service.pointerView.setImageResource(service.emptyPoints[service.retryCount]);
+		} else if (service.retryCount == service.emptyPoints.length) {
 			// Restart the frames from the beginning
-			service.frameIndex = 0;
-			service.frameIndex++;
-			service.bubbleImage.setImageResource(service.frames[service.frameIndex]);
+			service.retryCount = 0;
+			service.retryCount++;
+			service.pointerView.setImageResource(service.emptyPoints[service.retryCount]);
 
-			service.onFrameChanged();
+			service.scheduleCheck();
 
 			// Run again after 60 ms
 			service.handler.postDelayed(this, 60);

@@ -28,22 +28,22 @@ public class NotificationActionReceiver extends BroadcastReceiver {
 			// Exit
 			case "ACTION_EXIT_NOTIFY":
 				AnalyticsTracker.getInstance(context).logEvent("CLICK_EXIT_NOTIFY");
-				service.exitNotify();
+				service.stopFloatingService();
 				SystemUtils.closeSystemDialogs(context);
 				break;
 
 			// Remove notify
 			case "ACTION_REMOVE_NOTIFY":
-				service.removeNotification();
+				service.stopForegroundOnly();
 				break;
 
 			// Remove floating window
 			case "ACTION_REMOVE_FLOATING_VIEW":
-				service.removeFloatingView();
+				service.removeViews();
 				break;
 
 			case "ACTION_ADD_FLOATING_VIEW":
-				service.addFloatingView();
+				service.createFloatingViews();
 				break;
 		}
 	}

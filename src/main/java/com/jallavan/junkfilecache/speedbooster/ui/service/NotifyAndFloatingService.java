@@ -82,6 +82,14 @@ public class NotifyAndFloatingService extends Service implements OverlayCallback
         boostParams.y = params.y;
         batteryParams.x = params.x;
         batteryParams.y = params.y;
+        homeParams.x = params.x;
+        homeParams.y = params.y;
+    }
+
+    private static WindowManager.LayoutParams copyOf(WindowManager.LayoutParams params) {
+        WindowManager.LayoutParams copy = new WindowManager.LayoutParams();
+        copy.copyFrom(params);
+        return copy;
     }
 
     private FloatingViewConfig readFloatingConfig(DisplayMetrics metrics) {
@@ -256,6 +264,7 @@ public class NotifyAndFloatingService extends Service implements OverlayCallback
     boolean menuShown = false;
 
     final void showMenu() {
+        syncItemParams(layoutParams);
         int x = layoutParams.x;
         int y = layoutParams.y;
         int yBottomLimit = SystemUtils.getScreenHeight() * 5 / 6;
@@ -444,6 +453,7 @@ public class NotifyAndFloatingService extends Service implements OverlayCallback
     }
 
     private void registerStatusReceiver() {
+        if (receiver != null) return;
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("ACTION_ADD_FLOATING_VIEW");
         intentFilter.addAction("ACTION_EXIT_NOTIFY");
@@ -500,11 +510,11 @@ public class NotifyAndFloatingService extends Service implements OverlayCallback
 
         WindowManager.LayoutParams params = layoutParams;
 
-        // all menu items share the floating view's layout params
-        homeParams = params;
-        batteryParams = params;
-        boostParams = params;
-        cleanParams = params;
+        // each menu item moves in its own copy of the floating view's layout params
+        homeParams = copyOf(params);
+        batteryParams = copyOf(params);
+        boostParams = copyOf(params);
+        cleanParams = copyOf(params);
         cleanItem.setThumb(R.drawable.ic_delete);
         boostItem.setThumb(R.drawable.ic_boost);
         batteryItem.setThumb(R.drawable.ic_battery);
@@ -524,8 +534,8 @@ public class NotifyAndFloatingService extends Service implements OverlayCallback
             public void onClick(View v) {
                 if (menuShown == false) {
                     showMenu();
-                    showViews();
                     menuShown = true;
+                    showViews();
                 } else {
                     hideViews();
                     resetMenuPosition();
@@ -593,6 +603,9 @@ public class NotifyAndFloatingService extends Service implements OverlayCallback
     public void showViews() {
         if (floatingContainer != null)
             floatingContainer.setVisibility(View.VISIBLE);
+        // the menu items show only while the menu is open
+        if (!menuShown)
+            return;
 
         if (cleanItem != null)
             cleanItem.setVisibility(View.VISIBLE);

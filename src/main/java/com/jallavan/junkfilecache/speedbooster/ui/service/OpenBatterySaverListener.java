@@ -15,6 +15,6 @@ class OpenBatterySaverListener implements View.OnClickListener {
 	// Open battery saver screen
 	public void onClick(View v) {
 		// The service context is not an activity, so this launch has to start a new task.
-		SystemUtils.launchActivityNewTask(service.context, BatterySaverActivity.class);
+		SystemUtils.launchActivityNewTask(service.appContext, BatterySaverActivity.class);
 	}
 }

@@ -15,6 +15,6 @@ class OpenClearCacheListener implements View.OnClickListener {
 	// Open clean junk file screen
 	public void onClick(View v) {
 		// The service context is not an activity, so this launch has to start a new task.
-		SystemUtils.launchActivityNewTask(service.context, ClearCacheActivity.class);
+		SystemUtils.launchActivityNewTask(service.appContext, ClearCacheActivity.class);
 	}
 }

@@ -15,6 +15,6 @@ class OpenMainListener implements View.OnClickListener {
 	// Open MainActivity
 	public void onClick(View v) {
 		// The service context is not an activity, so this launch has to start a new task.
-		SystemUtils.launchActivityNewTask(service.context, MainActivity.class);
+		SystemUtils.launchActivityNewTask(service.appContext, MainActivity.class);
 	}
 }

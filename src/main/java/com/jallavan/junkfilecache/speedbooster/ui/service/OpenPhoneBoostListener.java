@@ -15,6 +15,6 @@ class OpenPhoneBoostListener implements View.OnClickListener {
 	// Open boost phone screen
 	public void onClick(View v) {
 		// The service context is not an activity, so this launch has to start a new task.
-		SystemUtils.launchActivityNewTask(service.context, PhoneBoostActivity.class);
+		SystemUtils.launchActivityNewTask(service.appContext, PhoneBoostActivity.class);
 	}
 }

@@ -43,7 +43,11 @@ public class PermissionAccessibilityService extends Service {
         checkRunnable = new Runnable() {
             @Override
             public void run() {
-
+                // keeps the hand moving, one step each tick
+                FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) pointerView.getLayoutParams();
+                params.leftMargin = (params.leftMargin == 0 ? (int) (getResources().getDimension(R.dimen._16dp)) : 0);
+                params.topMargin = (params.topMargin == 0 ? (int) (getResources().getDimension(R.dimen._15dp)) : 0);
+                pointerView.setLayoutParams(params);
                 checkRunnable = null;
                 scheduleCheck();
             }
@@ -101,9 +105,10 @@ public class PermissionAccessibilityService extends Service {
         tipView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                checkRunnable = null;
+                handler.removeCallbacks(checkRunnable);
                 windowManager.removeView(tipView);
                 overlayAdded = false;
+                stopSelf();
             }
         });
     }

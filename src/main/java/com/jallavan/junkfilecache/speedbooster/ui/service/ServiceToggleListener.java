@@ -16,14 +16,14 @@ class ServiceToggleListener implements View.OnClickListener {
 	// Switch state on each click
 	public void onClick(View v) {
 
-		if (!service.menuExpanded) {
-			service.expandMenu();
-			service.showSubButtons();
-			service.menuExpanded = true;
+		if (!service.menuShown) {
+			service.showMenu();
+			service.showViews();
+			service.menuShown = true;
 		} else {
-			service.collapseMenu();
-			service.hideSubButtons();
-			service.menuExpanded = false;
+			service.resetMenuPosition();
+			service.hideViews();
+			service.menuShown = false;
 		}
 	}
 }
