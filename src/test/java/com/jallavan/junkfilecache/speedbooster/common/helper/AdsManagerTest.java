@@ -48,7 +48,6 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(instrumentedPackages = "com.facebook.ads")
 public class AdsManagerTest {
     static final String BATTERY = "param_finish_battery_saver";
 

@@ -86,6 +86,7 @@ public class CPUCoolerActivityTest {
         Field instance = AppPreferences.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+        forgetBoost();
         install(GAME, 0);
         install(CHAT, 0);
         install(SYSTEM, ApplicationInfo.FLAG_SYSTEM);
@@ -119,6 +120,7 @@ public class CPUCoolerActivityTest {
         CPUCoolerActivity activity = Robolectric.buildActivity(CPUCoolerActivity.class).setup().get();
         scanThread.shutdown();
         assertTrue(scanThread.awaitTermination(20, TimeUnit.SECONDS));
+        ShadowPausedAsyncTask.overrideExecutor(null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         return activity;
     }
@@ -199,11 +201,15 @@ public class CPUCoolerActivityTest {
             next = click(open(), R.id.rl_phone_boost_already_activity);
             assertEquals(PhoneBoostDoneActivity.class.getName(), next.getComponent().getClassName());
         } finally {
-            // The boost time is static: leave no boost behind for later tests.
-            Field lastBoost = AnimationFactory.class.getDeclaredField("lastBoostTime");
-            lastBoost.setAccessible(true);
-            lastBoost.setLong(null, 0L);
+            forgetBoost();
         }
+    }
+
+    /** The boost time is static: no test may see another's boost. */
+    private static void forgetBoost() throws Exception {
+        Field lastBoost = AnimationFactory.class.getDeclaredField("lastBoostTime");
+        lastBoost.setAccessible(true);
+        lastBoost.setLong(null, 0L);
     }
 
     @Test

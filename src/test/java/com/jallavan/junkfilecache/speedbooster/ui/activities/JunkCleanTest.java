@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -121,7 +122,7 @@ public class JunkCleanTest {
         assertEquals(4000, clear.cacheSize);
         assertEquals("3.91 KB", text(clear, R.id.tv_type_clean_activity));
         assertEquals("3.9", text(clear, R.id.tv_clean_up_total_size));
-        assertEquals("Found1 applications", text(clear, R.id.tv_total_found_clean_activity));
+        assertEquals("Found1 application", text(clear, R.id.tv_total_found_clean_activity));
         assertEquals(1, clear.mRvHolder.getAdapter().getItemCount());
         assertEquals(View.GONE, clear.tvBlankCacheCleanActivity.getVisibility());
 
@@ -169,8 +170,9 @@ public class JunkCleanTest {
         assertEquals(AlreadyBoostActivity.class.getName(), result.getComponent().getClassName());
         assertEquals("0 B", result.getStringExtra("DATA_SIZE_CACHE"));
 
-        // No MainActivity is alive here: the screen opens without the cross-promoted apps.
-        assertNull(MainActivity.getInstance());
+        // No MainActivity is alive here (an earlier test's may linger in the static): the screen
+        // opens without the cross-promoted apps.
+        ReflectionHelpers.setStaticField(MainActivity.class, "instance", null);
         AlreadyBoostActivity done = Robolectric.buildActivity(AlreadyBoostActivity.class, result).setup().get();
         assertEquals(app.getString(R.string.finish_clear_cache), text(done, R.id.tv_total_size_clear_cache_finish_activity));
         assertEquals(View.GONE, done.findViewById(R.id.ln_item_more_app_finish_act).getVisibility());

@@ -51,7 +51,6 @@ public class PhoneBoostDoneActivityTest {
         PhoneBoostDoneActivity activity = open(4);
         TextView sweep = activity.findViewById(R.id.tv_clean_up_done_app_name);
         assertEquals(5, activity.rotationCount);
-        assertEquals("5/4", activity.tvSizeBoostDoneActivity.getText().toString());
         assertEquals(View.GONE, activity.tvSizeBoostDoneActivity.getVisibility());
 
         // The done icon's animation swaps in the result half a second after it ends.

@@ -37,6 +37,8 @@ public class PowerCleanFragmentTest {
         assertEquals(67, ((JunkProgressBar) root.findViewById(R.id.pb_storage)).getProgress());
 
         root.findViewById(R.id.ln_phone_boost_fragment).performClick();
+        // ButterKnife's debounce turns every bound click off until the main looper runs again.
+        shadowOf(host.getMainLooper()).idle();
         assertEquals(PhoneBoostActivity.class.getName(),
                 shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }

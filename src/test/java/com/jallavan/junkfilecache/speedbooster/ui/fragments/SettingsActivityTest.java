@@ -57,8 +57,7 @@ public class SettingsActivityTest {
         app = RuntimeEnvironment.getApplication();
         shadowApp = shadowOf(app);
         // Settings is reached from the home screen, which must be alive (it holds the more-apps list).
-        home = Robolectric.buildActivity(MainActivity.class);
-        org.robolectric.util.ReflectionHelpers.setStaticField(MainActivity.class, "instance", home.get());
+        home = Robolectric.buildActivity(MainActivity.class).setup();
         idle();
         shadowApp.clearNextStartedActivities();
     }
@@ -69,7 +68,7 @@ public class SettingsActivityTest {
             if (!c.get().isDestroyed()) c.pause().stop().destroy();
         }
         if (service != null) service.destroy();
-        org.robolectric.util.ReflectionHelpers.setStaticField(MainActivity.class, "instance", null);
+        home.pause().stop().destroy();
     }
 
     private static void idle() {
@@ -132,7 +131,9 @@ public class SettingsActivityTest {
         ShadowBuild.setBrand("acme");
         ShadowBuild.setModel("Phone 7");
         ShadowBuild.setVersionRelease("15");
-        Intent toSettings = null;
+        click(home.get(), R.id.iv_settings_main_activity);
+        Intent toSettings = shadowApp.getNextStartedActivity();
+        assertEquals(SettingsActivity.class.getName(), toSettings.getComponent().getClassName());
 
         SettingsActivity s = open(toSettings);
         assertEquals("ACME PHONE 7", ((TextView) s.findViewById(R.id.tv_name_device)).getText().toString());
