@@ -260,9 +260,7 @@ public class AdsManagerTest {
         AdsManager.showNativeBanner(activity, container);
         assertEquals(View.GONE, container.getVisibility());
 
-        // The served Facebook SDK cannot reach its server here: its error hides the container. As on
-        // a phone without Play services, the SDK's advertising-id service cannot be bound.
-        shadowOf(app).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
+        // The served Facebook SDK cannot reach its server here: its error hides the container.
         setOnline(true);
         container.setVisibility(View.VISIBLE);
         AdConfig2 fb = new AdConfig2();

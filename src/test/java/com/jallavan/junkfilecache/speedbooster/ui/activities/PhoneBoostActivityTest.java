@@ -86,8 +86,6 @@ public class PhoneBoostActivityTest {
     public void setUp() throws IOException {
         app = RuntimeEnvironment.getApplication();
         KillRecorder.killed.clear();
-        // The ad row's SDK asks for the advertising id service, which this host has not got.
-        shadowOf(app).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
         // The scan runs where it is started, its result comes back through the main looper.
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         // This app is itself a user app: it gets an APK of its own size.
