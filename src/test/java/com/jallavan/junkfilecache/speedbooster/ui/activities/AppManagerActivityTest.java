@@ -61,7 +61,7 @@ public class AppManagerActivityTest {
     }
 
     @Before
-    public void setUp() throws IOException {
+    public void setUp() throws IOException, InterruptedException {
         pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
         File apk = new File(tmp.newFolder("data", "app"), "notes.apk");
         try (FileOutputStream out = new FileOutputStream(apk)) {
@@ -87,9 +87,11 @@ public class AppManagerActivityTest {
         controller.pause().stop().destroy();
     }
 
-    private void waitForScan() {
+    private void waitForScan() throws InterruptedException {
         View done = activity.findViewById(R.id.ln_finish_data_app_mgr_activity);
-        for (int i = 0; i < 500 && done.getVisibility() != View.VISIBLE; i++) {
+        // The scan runs on a real background thread: wait up to 30 s of real time.
+        for (int i = 0; i < 3000 && done.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(10, java.util.concurrent.TimeUnit.MILLISECONDS);
         }
         assertEquals(View.VISIBLE, done.getVisibility());

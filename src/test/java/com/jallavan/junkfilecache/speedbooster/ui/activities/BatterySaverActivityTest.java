@@ -60,7 +60,7 @@ public class BatterySaverActivityTest {
     }
 
     private static void waitForAppList(BatterySaverActivity activity) throws InterruptedException {
-        for (int i = 0; i < 500 && activity.rvBatteryModeBatteryActivity.getAdapter() == null; i++) {
+        for (int i = 0; i < 3000 && activity.rvBatteryModeBatteryActivity.getAdapter() == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

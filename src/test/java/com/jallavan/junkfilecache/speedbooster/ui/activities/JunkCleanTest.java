@@ -76,7 +76,7 @@ public class JunkCleanTest {
     }
 
     private static void waitFor(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!done.call()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             Thread.sleep(10);
@@ -143,6 +143,7 @@ public class JunkCleanTest {
 
         // The fly-in, then the item animation, then the ad fallback opens the result.
         for (int i = 0; i < 40 && shadowOf(clear).peekNextStartedActivity() == null; i++) {
+            Thread.sleep(10);
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         }
         Intent result = shadowOf(clear).getNextStartedActivity();

@@ -60,7 +60,7 @@ public class PhoneBoostDoneActivityTest {
         assertEquals(activity.getString(R.string.clean_done), activity.tvTitleMbBoostDoneActivity.getText().toString());
 
         // The second sweep runs on an io thread and reports back on the main thread.
-        for (int i = 0; i < 100 && sweep.getVisibility() != View.VISIBLE; i++) {
+        for (int i = 0; i < 1500 && sweep.getVisibility() != View.VISIBLE; i++) {
             Thread.sleep(20);
             shadowOf(getMainLooper()).idle();
         }
