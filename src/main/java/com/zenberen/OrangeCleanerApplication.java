@@ -28,12 +28,12 @@ public class OrangeCleanerApplication extends Application
 		// effect.
 		if(!ApiVersion.isLollipopOrLater())
 		{
-			int navBarTabTextSelectedColor = ContextCompat.getColor(this, R.string.exo_controls_rewind_description);
+			int navBarTabTextSelectedColor = ContextCompat.getColor(this, R.color.primary);
 			Drawable navBarReviewTabSelected = ResourcesCompat.getDrawable(getResources(), 2130837602, getTheme());
 			navBarReviewTabSelected = DrawableCompat.wrap(navBarReviewTabSelected);
 			DrawableCompat.setTint(navBarReviewTabSelected, navBarTabTextSelectedColor);
 
-			int navBarTabTextNormalColor = ContextCompat.getColor(this, R.string.abc_font_family_display_4_material);
+			int navBarTabTextNormalColor = ContextCompat.getColor(this, R.color.gray);
 			Drawable navBarReviewTabNormal = ResourcesCompat.getDrawable(getResources(), 2130837604, getTheme());
 			navBarReviewTabNormal = DrawableCompat.wrap(navBarReviewTabNormal);
 			DrawableCompat.setTint(navBarReviewTabNormal, navBarTabTextNormalColor);

@@ -31,13 +31,15 @@ class AdStatusCallback extends AsyncTask<String, Void, Void> {
             String url=jsonObject.getString("url");
             boolean force=jsonObject.getBoolean("force");
             int versionCode=jsonObject.getInt("version_code");
-            AdsManager.currentAd  = new AdData();
-            AdsManager.currentAd.setDescription(des);
-            AdsManager.currentAd.setTitle(title);
-            AdsManager.currentAd.setUrl(url);
-            AdsManager.currentAd.setStatus(status);
-            AdsManager.currentAd.setVersionCode(versionCode);
-            AdsManager.currentAd.setForceUpdate(force);
+            // Filled before it is published, so the main thread never sees a half-filled entry.
+            AdData ad = new AdData();
+            ad.setDescription(des);
+            ad.setTitle(title);
+            ad.setUrl(url);
+            ad.setStatus(status);
+            ad.setVersionCode(versionCode);
+            ad.setForceUpdate(force);
+            AdsManager.currentAd = ad;
             AdsManager.adLoaded = true;
 
         } catch (UnsupportedEncodingException | JSONException | IllegalArgumentException e) {

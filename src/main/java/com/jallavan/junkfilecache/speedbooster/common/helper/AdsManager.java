@@ -61,7 +61,7 @@ public class AdsManager {
     private static WeakReference<ViewGroup> admobNativeContainer;
     static boolean adLoaded;
     static HashMap<String, AdConfig2> adConfigs = new HashMap<>();
-    static AdData currentAd;
+    static volatile AdData currentAd;
     static boolean adsEnabled = true;
     private static String admobBannerId = "";
     private static String interstitialId = "";
@@ -237,7 +237,7 @@ public class AdsManager {
                 String appSign = "";
                 App.init(162, currentActivity, appId, hashCode, appSign, new EmptyRequestListener());
             }
-            initialized = false;
+            initialized = true;
             configReady = false;
 
             // If the remote config fetch throws or reports an error (RemoteConfigListener), the

@@ -106,7 +106,7 @@ public class SystemUtils {
         long avail1 = (long) fss.getAvailableBlocks() * fss.getBlockSize();
         long used1 = (long) (tot1 - avail1);
 
-        return formatBytesValue(used1);
+        return String.format("%.0f",used1/(1024f*1024f*1024f));
     }
 
     /**
@@ -144,7 +144,7 @@ public class SystemUtils {
     }
 
     public static boolean isLargeHeapApp(ApplicationInfo appInfo) {
-        return ((appInfo.flags & ApplicationInfo.FLAG_STOPPED) != 0);
+        return ((appInfo.flags & ApplicationInfo.FLAG_LARGE_HEAP) != 0);
     }
 
 

@@ -112,6 +112,8 @@ public class BatterySaverActivityTest {
     public void showsLevelChargingFullAndTheUserApps() throws Exception {
         installApp("com.example.notes", "Notes", 0);
         installApp("com.example.phone", "Phone", ApplicationInfo.FLAG_SYSTEM);
+        installApp("com.example.game", "Game", ApplicationInfo.FLAG_LARGE_HEAP);
+        installApp("com.example.stopped", "Stopped", ApplicationInfo.FLAG_STOPPED);
         app.sendStickyBroadcast(battery(57, 2));
         BatterySaverActivity activity = Robolectric.buildActivity(BatterySaverActivity.class).setup().get();
 
@@ -131,7 +133,8 @@ public class BatterySaverActivityTest {
         for (ObjBattery item : activity.batteryList) {
             apps += item.getmPackageName() + " ";
         }
-        assertTrue(apps, apps.contains("com.example.notes ") && !apps.contains("com.example.phone"));
+        assertTrue(apps, apps.contains("com.example.notes ") && apps.contains("com.example.stopped ")
+                && !apps.contains("com.example.phone") && !apps.contains("com.example.game"));
         assertTrue(activity.btAddModeBatteryActivity.isEnabled());
         assertEquals(View.GONE, activity.pbLoadDataAppBatteryActivity.getVisibility());
     }

@@ -1,6 +1,7 @@
 package com.jallavan.junkfilecache.speedbooster.ui.activities;
 
 import android.content.Intent;
+import android.os.Build;
 import android.os.Environment;
 import android.widget.TextView;
 
@@ -12,6 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,5 +33,16 @@ public class StartTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         assertEquals("10/16.0 GB", ((TextView) main.findViewById(R.id.tv_storage_main_activity)).getText().toString());
+    }
+
+    @Test
+    public void applicationStartsBeforeLollipop() {
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.KITKAT);
+        try {
+            RuntimeEnvironment.getApplication().onCreate();
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
     }
 }
