@@ -1,5 +1,6 @@
 package com.zenberen.cleanup;
 
+import android.content.Context;
 import android.support.v4.app.Fragment;
 
 import com.google.android.gms.ads.AdView;
@@ -35,11 +36,18 @@ public class BaseAdFragment extends Fragment {
 
 
     protected String getSubtitle() {
-        return getString(R.id.activity_battery_bt_schedule);
+        return getString(R.string.junk_title_cache);
     }
 
     protected boolean isBannerVisible() {
         return true;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        // The host is the page's controller.
+        super.onAttach(context);
+        pageController = (PageController) context;
     }
 
     @Override
@@ -67,7 +75,7 @@ public class BaseAdFragment extends Fragment {
         super.onResume();
 
         // These calls run on each resume, so coming back to this screen re-applies its banner,
-        // header height and titles. A controller must be available by this point.
+        // header height and titles. The controller is the host, taken in onAttach.
         getController().setBannerVisible(isBannerVisible());
         getController().setBannerType(getBannerType());
         getController().setHeaderHeight(getHeaderHeight());

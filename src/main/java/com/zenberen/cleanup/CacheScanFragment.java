@@ -45,12 +45,12 @@ public class CacheScanFragment extends BaseAdFragment {
         View view = inflater.inflate(2130968616, container, false);
 
 
-        listView = (PercentView) view.findViewById(R.style.Base_V7_Theme_AppCompat_Light_Dialog);
+        listView = (PercentView) view.findViewById(R.id.list_view);
 
-        emptyView = view.findViewById(R.style.Base_V7_ThemeOverlay_AppCompat_Dialog);
+        emptyView = view.findViewById(R.id.empty_view);
 
 
-        progressBar = (ProgressBar) view.findViewById(R.style.Base_V7_Widget_AppCompat_AutoCompleteTextView);
+        progressBar = (ProgressBar) view.findViewById(R.id.progress_bar);
 
         // If the argument is absent, Bundle.getInt returns 0. The arguments bundle itself must be
         // present.

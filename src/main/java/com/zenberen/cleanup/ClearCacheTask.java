@@ -179,7 +179,7 @@ class ClearCacheTask extends AsyncTask<AppCacheInfo, Integer, Boolean> {
 
                         // Example: after the 3rd of 4 entries, this gives 75.
                         int percent = Math.round((i + 1) * 100f / entries.length);
-                        Math.min(percent, 99);
+                        publishProgress(Math.min(percent, 99));
                     }
                 }
             }
@@ -190,7 +190,7 @@ class ClearCacheTask extends AsyncTask<AppCacheInfo, Integer, Boolean> {
         }
 
         if (totalBytes > 0) {
-            Math.round((clearedBytes * 100) / totalBytes);
+            publishProgress(Math.round((clearedBytes * 100) / totalBytes));
         }
 
         return true;

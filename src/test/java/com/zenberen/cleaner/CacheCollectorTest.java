@@ -86,6 +86,11 @@ public class CacheCollectorTest {
         assertTrue(apps.get(3).whitelisted);
         assertFalse(apps.get(0).whitelisted);
         assertEquals(90, (int) progress.get(progress.size() - 1));
+
+        // A folder that can't be listed adds nothing and stops nothing.
+        File plain = new File(app.getCacheDir(), "plain");
+        assertTrue(plain.createNewFile());
+        assertTrue(new FileScanner(true).findCacheFiles(plain.getPath()).isEmpty());
     }
 
     @Test
