@@ -195,8 +195,8 @@ public class CPUCoolerActivity extends AppCompatActivity implements View.OnClick
                     Thread.sleep(100);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    Thread.currentThread().interrupt();
                 }
-                Thread.currentThread().interrupt();
             }
         }
 

@@ -43,8 +43,8 @@ class KillBackgroundProcessesSubscribe implements Observable.OnSubscribe<String>
                 Thread.sleep(100);
             } catch (Exception e) {
                 e.printStackTrace();
+                Thread.currentThread().interrupt();
             }
-            Thread.currentThread().interrupt();
         }
         // Emitted once after the whole loop, never once per package.
         singleSubscriber.onNext("");

@@ -2,6 +2,8 @@ package com.jallavan.junkfilecache.speedbooster.ui.activities;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,8 +20,11 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
+import rx.observers.TestSubscriber;
+
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,5 +104,21 @@ public class PhoneBoostDoneActivityTest {
 
         activity.findViewById(R.id.ln_back_cpu_activity).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void stoppingTheAppsLeavesTheThreadUninterrupted() {
+        for (String pkg : new String[]{"com.example.one", "com.example.two"}) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = pkg;
+            info.applicationInfo = new ApplicationInfo();
+            info.applicationInfo.packageName = pkg;
+            shadowOf(app.getPackageManager()).installPackage(info);
+        }
+        TestSubscriber<String> done = new TestSubscriber<>();
+        new KillBackgroundProcessesSubscribe(open(1)).call(done);
+        // Thread.interrupted() also clears the flag, so a failure leaves no interrupt behind.
+        assertFalse(Thread.interrupted());
+        done.assertValue("");
     }
 }
