@@ -262,8 +262,15 @@ public class CPUCoolerActivity extends AppCompatActivity implements View.OnClick
                     }
                 }
 
-                // Runs after every service, so the text always shows the count reached so far.
-                tvFindAppRunBgCPUActivity.setText("2131558567 " + processNames.size() + " 2131558588");
+                // Runs after every service, so the text always shows the count reached so far. The
+                // scan runs off the UI thread, so the text is set there.
+                final String foundText = "2131558567 " + processNames.size() + " 2131558588";
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        tvFindAppRunBgCPUActivity.setText(foundText);
+                    }
+                });
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -16,6 +16,8 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Debug;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -42,6 +44,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -150,6 +153,30 @@ public class CPUCoolerActivityTest {
                 ((TextView) activity.findViewById(R.id.tv_detail_boost_done_activity)).getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.native_ads_container_wrap).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.phone_boost_done_iv_done_container).getVisibility());
+    }
+
+    @Test
+    public void foundCountIsWrittenOnTheMainThread() throws Exception {
+        List<Runnable> scan = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(scan::add);
+        CPUCoolerActivity activity = Robolectric.buildActivity(CPUCoolerActivity.class).setup().get();
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        final List<Thread> writers = Collections.synchronizedList(new ArrayList<Thread>());
+        activity.tvFindAppRunBgCPUActivity.addTextChangedListener(new TextWatcher() {
+            @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+            @Override public void onTextChanged(CharSequence s, int start, int before, int count) {}
+            @Override public void afterTextChanged(Editable s) {
+                writers.add(Thread.currentThread());
+            }
+        });
+        Thread scanThread = new Thread(scan.get(0));
+        scanThread.start();
+        scanThread.join(20000);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(Collections.singleton(Looper.getMainLooper().getThread()), new HashSet<>(writers));
+        String notice = activity.tvFindAppRunBgCPUActivity.getText().toString();
+        assertTrue(notice, notice.contains(" 2 "));
     }
 
     @Test
