@@ -307,7 +307,6 @@ public class MainActivity extends BaseActivity {
                     i.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                     i.addCategory(Intent.CATEGORY_DEFAULT);
                     i.setData(Uri.parse("package:" + getPackageName()));
-                    i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     // Keeps the settings page out of the back stack and the recent apps list.
                     i.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                     i.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);

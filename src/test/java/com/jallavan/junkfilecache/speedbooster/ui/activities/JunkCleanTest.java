@@ -192,6 +192,8 @@ public class JunkCleanTest {
         Intent settings = shadowOf(main).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
         assertEquals("package:" + app.getPackageName(), settings.getDataString());
+        // A new task would send back a cancelled result at once, before the user could grant.
+        assertEquals(0, settings.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
 
         // Still refused on return: nothing opens; granted: the junk screen opens.
         shadowOf(main).receiveResult(settings, 0, null);
