@@ -61,7 +61,7 @@ class CacheScanTask extends AsyncTask<Void, Integer, List<AppCacheInfo>> {
 
     // Report the number of cached apps
     AnalyticsTracker.getInstance(activityRef.get())
-      .logEvent("Size Cache App: " + SystemUtils.formatBytes(cachedApps.size()));
+      .logEvent("Size Cache App: " + cachedApps.size());
 
     return cachedApps;
   }
@@ -76,9 +76,9 @@ class CacheScanTask extends AsyncTask<Void, Integer, List<AppCacheInfo>> {
     activity.lnExpandableListViewHolder.setVisibility(View.VISIBLE);
     activity.lnFindAppCleanActivity.setVisibility(View.VISIBLE);
 
+    // cacheSize starts again from zero for each scan; sizes 10 MB and 5 MB post 10 MB, then 15 MB.
+    activity.cacheSize = 0;
     for (int i = 0; i < cachedApps.size(); i++) {
-      // cacheSize is added to, not reset, so it keeps any earlier value; sizes 10 MB and 5 MB from
-      // zero post 10 MB, then 15 MB.
       activity.cacheSize = activity.cacheSize + cachedApps.get(i).getTotalSize();
       activity.postStatusUpdate(SystemUtils.formatBytesPlain(activity.cacheSize),
           activity.cacheSize);

@@ -180,6 +180,17 @@ public class JunkCleanTest {
     }
 
     @Test
+    public void rescanOnReturnCountsEachSizeOnce() throws Exception {
+        addApp("com.example.alpha", 3000, 1000);
+        final ClearCacheActivity clear = scan(new Intent(app, ClearCacheActivity.class));
+        clear.btnJunkCleanActivity.setEnabled(false);
+        clear.onActivityResult(8899, 0, null);
+        waitFor(() -> clear.btnJunkCleanActivity.isEnabled());
+        assertEquals(4000, clear.cacheSize);
+        assertEquals("3.91 KB", text(clear, R.id.tv_type_clean_activity));
+    }
+
+    @Test
     public void refusedForGoodOpensAppSettingsAndRechecksOnReturn() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.iv_scan_main_activity).performClick();
