@@ -176,9 +176,10 @@ public class BatteryAddModeActivity extends AppCompatActivity {
             autoBrightnessBox.setClickable(false);
             brightnessSeekBar.setEnabled(false);
             setControlsEnabled(batteryMode.isEditable);
+        } else {
+            buttonContainer.setVisibility(View.VISIBLE);
+            nameContainer.setVisibility(View.VISIBLE);
         }
-        buttonContainer.setVisibility(View.VISIBLE);
-        nameContainer.setVisibility(View.VISIBLE);
         nameEdit.setText(batteryMode.getName());
 
         saveButton.setOnClickListener(clickListener);
@@ -199,9 +200,9 @@ public class BatteryAddModeActivity extends AppCompatActivity {
 
 
         autoBrightnessBox.setOnCheckedChangeListener(new BrightnessAutoListener(this));
-        autoBrightnessBox.setClickable(true);
-        // The seek bar stays usable only while auto brightness is off.
-        brightnessSeekBar.setEnabled(!(autoBrightnessBox.isChecked()));
+        autoBrightnessBox.setClickable(batteryMode.isEditable);
+        // The seek bar stays usable only in an editable mode while auto brightness is off.
+        brightnessSeekBar.setEnabled(batteryMode.isEditable && !(autoBrightnessBox.isChecked()));
 
         nameEdit.addTextChangedListener(new NameTextWatcher(this));
         // This runs for every mode, so the labels end up enabled exactly when the mode is

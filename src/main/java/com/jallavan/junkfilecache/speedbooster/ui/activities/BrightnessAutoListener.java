@@ -12,8 +12,8 @@ class BrightnessAutoListener implements CompoundButton.OnCheckedChangeListener{
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         activity.batteryMode.setBrightnessAuto(isChecked);
-        // The seek bar stays enabled whether auto is on or off.
-        activity.brightnessSeekBar.setEnabled(true);
+        // The seek bar is usable only while auto is off.
+        activity.brightnessSeekBar.setEnabled(!isChecked);
 
         if (isChecked) {
             activity.brightnessSecond.setText(activity.getString(R.string.str_auto));

@@ -138,6 +138,20 @@ public class BatteryModesTest {
         assertEquals(2, storedModes().size());
     }
 
+    @Test
+    public void readOnlyModeShowsNoNameNoButtonsAndLocksBrightness() {
+        BatteryMode sleep = storedModes().get(0);
+        assertFalse(sleep.isEditable());
+        Intent show = new Intent(app, BatteryAddModeActivity.class).putExtra("INTENT_EXTRA_ADD_MODE", 1)
+                .putExtra("INTENT_EXTRA_BATTERY_MODE", sleep);
+        BatteryAddModeActivity screen = Robolectric.buildActivity(BatteryAddModeActivity.class, show).setup().get();
+        assertEquals("Sleep", screen.<TextView>findViewById(R.id.activity_add_mode_tv_title).getText().toString());
+        assertEquals(View.GONE, screen.findViewById(R.id.activity_add_mode_name_container).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.activity_battery_add_mode_button_container).getVisibility());
+        assertFalse(screen.findViewById(R.id.activity_add_mode_brightness_cb_auto).isClickable());
+        assertFalse(screen.brightnessSeekBar.isEnabled());
+    }
+
     private BatteryScheduleActivity openSchedule() {
         Intent intent = fromSaver(R.id.activity_battery_bt_schedule);
         ArrayList<BatteryMode> modes = new Gson().fromJson(intent.getStringExtra("INTENT_EXTRA_MODE_LIST"),
