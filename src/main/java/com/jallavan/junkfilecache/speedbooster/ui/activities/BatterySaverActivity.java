@@ -302,7 +302,7 @@ public class BatterySaverActivity extends BaseActivity
     public void applySavingAndFinish() {
         BluetoothAdapter mBluetoothAdapter;
         mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-        if (mBluetoothAdapter.isEnabled())
+        if (mBluetoothAdapter != null && mBluetoothAdapter.isEnabled())
         {
             mBluetoothAdapter.disable();
         }

@@ -35,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 
@@ -181,5 +182,14 @@ public class BatterySaverActivityTest {
         Intent last = shadowOf(activity).getNextStartedActivity();
         assertEquals(AlreadyBoostActivity.class.getName(), last.getComponent().getClassName());
         assertEquals("BatterySaverActivity", last.getStringExtra("NAME_ACTIVITY"));
+    }
+
+    @Test
+    public void savingWorksWithoutBluetooth() {
+        ShadowBluetoothAdapter.setIsBluetoothSupported(false);
+        BatterySaverActivity activity = Robolectric.buildActivity(BatterySaverActivity.class).setup().get();
+        activity.applySavingAndFinish();
+        assertTrue(activity.isFinishing());
+        assertEquals(20, Settings.System.getInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 0));
     }
 }
