@@ -152,10 +152,10 @@ public class AlreadyBoostActivity extends AppCompatActivity implements View.OnCl
         if (activityName != null) {
             switch (activityName) {
                 case "BatterySaverActivity":
-                    AnalyticsTracker.getInstance(this).logEvent("CLICK_BACK_BOTTOM_FINISH_ACTION CLEAR CACHE");
+                    AnalyticsTracker.getInstance(this).logEvent("CLICK_BACK_BOTTOM_FINISH_ACTION BATTERY SAVER");
                     break;
                 case "ClearCacheActivity":
-                    AnalyticsTracker.getInstance(this).logEvent("CLICK_BACK_BOTTOM_FINISH_ACTION BATTERY SAVER");
+                    AnalyticsTracker.getInstance(this).logEvent("CLICK_BACK_BOTTOM_FINISH_ACTION CLEAR CACHE");
                     break;
                 default:
                     break;

@@ -51,10 +51,9 @@ class LoadAppRunningTask extends AsyncTask<Void, Void, ApplicationInfo> {
                 activity.totalSize += SystemUtils.getApkSize(activity, packageInfo.packageName);
 
                 PhoneBoostItem boostItem = new PhoneBoostItem();
-                // Package name and label come from processName, while the icon and size use
-                // packageName.
-                boostItem.setPackageName(packageInfo.processName);
-                boostItem.setName(activity.getAppLabel(packageInfo.processName));
+                // Package name, label, icon and size all come from packageName.
+                boostItem.setPackageName(packageInfo.packageName);
+                boostItem.setName(activity.getAppLabel(packageInfo.packageName));
                 boostItem.setImage(appIcon);
                 boostItem.setSize(SystemUtils.getApkSize(activity, packageInfo.packageName));
                 boostItem.setCheck(true);

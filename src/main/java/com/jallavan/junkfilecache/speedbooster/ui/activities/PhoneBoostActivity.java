@@ -258,6 +258,7 @@ public class PhoneBoostActivity extends AppCompatActivity implements View.OnClic
   @Override public void onClick(View v) {
     switch (v.getId()) {
       case R.id.iv_back_phone_boost_activity:
+      case R.id.activity_main_button_done:
         AnalyticsTracker.getInstance(this).logEvent("CLICK_BACK_TOP_PHONE_BOOST_SCREEN");
         finish();
         break;

@@ -226,7 +226,9 @@ public class PhoneBoostDoneActivity extends AppCompatActivity implements View.On
       if (subscription != null && !subscription.isUnsubscribed()) {
         subscription.unsubscribe();
       }
-      nativeAdView.destroy();
+      if (nativeAdView != null) {
+        nativeAdView.destroy();
+      }
     } catch (Exception ex) {
       ex.printStackTrace();
     }

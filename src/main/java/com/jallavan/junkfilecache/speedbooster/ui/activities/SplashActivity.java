@@ -26,7 +26,7 @@ public class SplashActivity
         WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
     int width = SystemUtils.getScreenWidth();
     int height = SystemUtils.getScreenHeight();
-    getWindow().setFlags(width, height);
+    getWindow().setLayout(width, height);
     AnalyticsTracker.getInstance(this)
         .logEvent("FIRST_OPEN_SPLASH_ACTIVITY");
     AdsManager.initAds(this);
