@@ -133,6 +133,10 @@ public class PermissionAccessibilityService extends Service {
         try {
             handler.removeCallbacks(checkRunnable);
             instance = null;
+            if (overlayAdded) {
+                windowManager.removeView(tipView);
+                overlayAdded = false;
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -69,4 +69,13 @@ public class PermissionAccessibilityServiceTest {
         controller.destroy();
         assertNull(PermissionAccessibilityService.getInstance());
     }
+
+    @Test
+    public void destroyWhileShownRemovesTheTip() {
+        ServiceController<PermissionAccessibilityService> controller =
+                Robolectric.buildService(PermissionAccessibilityService.class).create();
+        View tip = controller.get().tipView;
+        controller.destroy();
+        assertFalse(windows().contains(tip));
+    }
 }
