@@ -13,7 +13,7 @@ import com.jallavan.junkfilecache.speedbooster.ui.base.BaseFragment;
 import java.util.ArrayList;
 
 public class AdvancedFragment extends BaseFragment implements SeekBar.OnSeekBarChangeListener {
-    protected String[] labels;
+    protected String[] labels = {"Jan", "Feb", "Mar", "Apr", "May", "Jun", "Jul", "Aug", "Sep", "Oct", "Nov", "Dec"};
     @BindView(R.id.seekBar1)
     SeekBar mSeekBarX;
     @BindView(R.id.seekBar2)
