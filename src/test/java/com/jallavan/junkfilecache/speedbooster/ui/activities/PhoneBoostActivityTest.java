@@ -257,6 +257,12 @@ public class PhoneBoostActivityTest {
         assertTrue(first.isCheck());
         assertEquals(9000, activity.getUsedRam());
         assertEquals(SystemUtils.formatBytes(9000), text(activity, R.id.tv_type_phone_boost_activity));
+
+        // A holder rebound to a row whose box differs changes no flag and no total.
+        activity.boostItems.get(1).setCheck(false);
+        list.getAdapter().bindViewHolder(list.findViewHolderForAdapterPosition(1), 2);
+        assertTrue(first.isCheck());
+        assertEquals(9000, activity.getUsedRam());
     }
 
     @Test
