@@ -60,12 +60,13 @@ public class AppManagerAdapter extends RecyclerView.Adapter<AppViewHolder> {
             holder.uninstallText.setVisibility(View.GONE);
         }
 
-        // A package that cannot be found is caught and logged, and the icon view is then left
-        // untouched.
+        // A package that cannot be found is caught and logged, and the row shows the default
+        // icon instead of a recycled row's.
         try {
             holder.iconView.setImageDrawable(context.getPackageManager().getApplicationIcon(children.get(position).getImage()));
         } catch (Exception e) {
             e.printStackTrace();
+            holder.iconView.setImageDrawable(context.getPackageManager().getDefaultActivityIcon());
         }
 
         // Fresh listeners on each bind replace the earlier ones and capture the position at bind

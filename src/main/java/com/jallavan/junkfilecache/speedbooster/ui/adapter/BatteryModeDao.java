@@ -129,6 +129,7 @@ public class BatteryModeDao extends DatabaseHolder {
                             }
                         }
                     }
+                    c.close();
                     return item;
                 }
                 c.close();

@@ -29,8 +29,7 @@ public class MoreAppAdapter extends RecyclerView.Adapter {
 
     /**
      * First tries the VIEW intent with extra flags. If no activity accepts it, it retries once
-     * with a plain VIEW intent. That retry is outside the try, so a second
-     * ActivityNotFoundException reaches the caller.
+     * with a plain VIEW intent. A second ActivityNotFoundException is only printed.
      */
     final void openUrl(String url) {
         Uri uri = Uri.parse(url);
@@ -40,7 +39,11 @@ public class MoreAppAdapter extends RecyclerView.Adapter {
             this.context.startActivity(intent);
         } catch (ActivityNotFoundException ex) {
             ex.printStackTrace();
-            this.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+            try {
+                this.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+            } catch (ActivityNotFoundException ex2) {
+                ex2.printStackTrace();
+            }
         }
     }
 

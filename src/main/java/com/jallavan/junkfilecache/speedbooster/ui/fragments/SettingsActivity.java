@@ -236,6 +236,7 @@ public class SettingsActivity extends BaseActivity {
                     // SYSTEM_ALERT_WINDOW permission not granted
                     ivOnOffFloatingSettingsFragment.setChecked(false);
                     SharedPrefs.getInstance(this).putBoolean("ENABLE_FLOATING", false);
+                    floatingView = false;
                 } else {
                     // The floating view service starts only once the overlay grant is confirmed.
                     // The switch and pref then follow that grant.
