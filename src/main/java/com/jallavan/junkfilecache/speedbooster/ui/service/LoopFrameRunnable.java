@@ -16,8 +16,8 @@ class LoopFrameRunnable implements Runnable {
 		} else if (service.retryCount == service.emptyPoints.length) {
 			// Restart the frames from the beginning
 			service.retryCount = 0;
-			service.retryCount++;
 			service.pointerView.setImageResource(service.emptyPoints[service.retryCount]);
+			service.retryCount++;
 
 			service.scheduleCheck();
 

@@ -167,7 +167,7 @@ public class NotifyAndFloatingService extends Service implements OverlayCallback
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
                     params.x = (int) animation.getAnimatedValue();
-                    windowManager.updateViewLayout(view, params);
+                    if (view.getParent() != null) windowManager.updateViewLayout(view, params);
                 }
             });
 
@@ -179,7 +179,7 @@ public class NotifyAndFloatingService extends Service implements OverlayCallback
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
                     params.y = (int) animation.getAnimatedValue();
-                    windowManager.updateViewLayout(view, params);
+                    if (view.getParent() != null) windowManager.updateViewLayout(view, params);
                 }
             });
             animator.start();
@@ -230,7 +230,7 @@ public class NotifyAndFloatingService extends Service implements OverlayCallback
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
                     params.x = (int) animation.getAnimatedValue();
-                    windowManager.updateViewLayout(view, params);
+                    if (view.getParent() != null) windowManager.updateViewLayout(view, params);
                 }
             });
 
@@ -245,7 +245,7 @@ public class NotifyAndFloatingService extends Service implements OverlayCallback
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
                     params.y = (int) animation.getAnimatedValue();
-                    windowManager.updateViewLayout(view, params);
+                    if (view.getParent() != null) windowManager.updateViewLayout(view, params);
                 }
             });
 
@@ -627,6 +627,10 @@ public class NotifyAndFloatingService extends Service implements OverlayCallback
             batteryItem.setVisibility(View.GONE);
         if (homeItem != null)
             homeItem.setVisibility(View.GONE);
+        // take the menu item windows off the window manager unless closeFloatingWindow already has
+        for (View item : new View[]{cleanItem, boostItem, batteryItem, homeItem})
+            if (item != null && item.getParent() != null)
+                windowManager.removeView(item);
 
         if (floatingManager != null) {
 
