@@ -79,10 +79,6 @@ public class LoadingDialog extends Dialog {
         this.message = message;
     }
 
-    public void setAnimateEnabled(boolean animateEnabled) {
-        this.animateEnabled = animateEnabled;
-    }
-
     public void setBackCancelable(boolean backCancelable) {
         this.backCancelable = backCancelable;
     }
