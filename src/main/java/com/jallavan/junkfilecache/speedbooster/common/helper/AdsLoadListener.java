@@ -7,9 +7,9 @@ import ads.sdk.AdListener;
  * (marked preloaded) as soon as it loads, and moves the screen on when a shown ad is closed.
  */
 class AdsLoadListener implements AdListener {
-    final AdListener2 listener;
+    final AdsManagerListener listener;
 
-    AdsLoadListener(AdListener2 listener) {
+    AdsLoadListener(AdsManagerListener listener) {
         this.listener = listener;
     }
 

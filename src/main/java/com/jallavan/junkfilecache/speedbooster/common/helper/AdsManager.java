@@ -70,7 +70,7 @@ public class AdsManager {
     private static String facebookBannerId = "";
     private static String admobNativeBannerId = "";
     static AdLoadCallback adListenerImpl;
-    static AdListener2 adListener;
+    static AdsManagerListener adListener;
     static ArrayList<MoreAppModel> moreApps = new ArrayList<>();
     static boolean moreAppsLoaded;
     static MoreAppsTask moreAppsTask;
@@ -194,7 +194,7 @@ public class AdsManager {
      * onDataLoaded at once. The "a" preference stores the inverse of isAdEnabled, and
      * showLoadingDialog reads it.
      */
-    public static void initWithListener(Activity activity, boolean isAdEnabled, final AdListener2 listener) {
+    public static void initWithListener(Activity activity, boolean isAdEnabled, final AdsManagerListener listener) {
         adListener = listener;
         currentActivity = activity;
         adsEnabled = isAdEnabled;
@@ -272,7 +272,7 @@ public class AdsManager {
      * The first failure loads Config.pra() as a fallback under a 9000 ms timeout. A second failure,
      * after fallbackLoaded is set, reports onDataLoaded instead.
      */
-    static void loadFallbackAd(AdListener2 listener) {
+    static void loadFallbackAd(AdsManagerListener listener) {
         if (adsEnabled) {
             if (fallbackLoaded) {
                 scheduleDismissLoading();

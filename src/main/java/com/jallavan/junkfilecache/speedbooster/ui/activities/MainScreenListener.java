@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.jallavan.junkfilecache.speedbooster.common.helper.AdData;
-import com.jallavan.junkfilecache.speedbooster.common.helper.AdListener2;
+import com.jallavan.junkfilecache.speedbooster.common.helper.AdsManagerListener;
 import com.jallavan.junkfilecache.speedbooster.common.model.MoreAppModel;
 import com.jallavan.junkfilecache.speedbooster.ui.dialog.UpdateVersionDialog;
 import com.jallavan.junkfilecache.speedbooster.ui.fragments.SettingsActivity;
@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * more-apps list. AdsManager also uses one without a MainActivity (null) for the screen changes alone.
  */
 public class MainScreenListener
-    implements AdListener2 {
+    implements AdsManagerListener {
 
   final MainActivity activity;
 

@@ -6,13 +6,13 @@ import com.jallavan.junkfilecache.speedbooster.common.model.MoreAppModel;
 
 import java.util.ArrayList;
 
-public interface AdListener2 {
+public interface AdsManagerListener {
 
     /**
      * The shown callers always pass false for isFallback. This is called when an ad cannot be
      * shown, so the caller proceeds without it.
      */
-    void onShowAdFallback(Activity activity, String pLType, boolean isFallback);
+    void onShowAdFallback(Activity activity, String adId, boolean isFallback);
 
     /*
     * callback data loaded
