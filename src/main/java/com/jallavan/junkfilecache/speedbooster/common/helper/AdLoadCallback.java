@@ -81,9 +81,9 @@ class AdLoadCallback extends AsyncTask<String, Void, Void> {
                         // The first config stored for a key wins, and later ones for that key are
                         // ignored. Fields map as first to type, next to width, percent_i to
                         // height, percent_r to count and time_over to interval. Readers of
-                        // AdConfig2 must use the same mapping.
+                        // AdSlotConfig must use the same mapping.
                         if (!(AdsManager.adConfigs.containsKey(adsKey))) {
-                            final AdConfig2 ad = new AdConfig2();
+                            final AdSlotConfig ad = new AdSlotConfig();
                             ad.setName(adsKey);
                             ad.setType(first);
                             ad.setWidth(next);
@@ -132,7 +132,7 @@ class AdLoadCallback extends AsyncTask<String, Void, Void> {
                                 int percentR = nativeAdJson.has("bn_percent_r") ? nativeAdJson.getInt("bn_percent_r") : 0;
                                 int time_over = nativeAdJson.has("bn_time_over") ? nativeAdJson.getInt("bn_time_over") : 0;
 
-                                final AdConfig2 ad = new AdConfig2();
+                                final AdSlotConfig ad = new AdSlotConfig();
                                 // The name holds only the kind. The network is kept in key.
                                 ad.setName("banner");
                                 ad.setKey(key);
@@ -150,7 +150,7 @@ class AdLoadCallback extends AsyncTask<String, Void, Void> {
                                 int percentR = nativeAdJson.has("nb_percent_r") ? nativeAdJson.getInt("nb_percent_r") : 0;
                                 int time_over = nativeAdJson.has("nb_time_over") ? nativeAdJson.getInt("nb_time_over") : 0;
 
-                                final AdConfig2 ad = new AdConfig2();
+                                final AdSlotConfig ad = new AdSlotConfig();
                                 ad.setName("native_banner");
                                 ad.setKey(key);
                                 ad.setAdId(adId);
@@ -168,7 +168,7 @@ class AdLoadCallback extends AsyncTask<String, Void, Void> {
                                 int percentR = nativeAdJson.has("nt_percent_r") ? nativeAdJson.getInt("nt_percent_r") : 0;
                                 int time_over = nativeAdJson.has("nt_time_over") ? nativeAdJson.getInt("nt_time_over") : 0;
 
-                                final AdConfig2 ad = new AdConfig2();
+                                final AdSlotConfig ad = new AdSlotConfig();
                                 ad.setName("native");
                                 ad.setKey(key);
                                 ad.setAdId(adId);
@@ -194,7 +194,7 @@ class AdLoadCallback extends AsyncTask<String, Void, Void> {
                                 int percentR = nativeAdJson.has("bn_percent_r") ? nativeAdJson.getInt("bn_percent_r") : 0;
                                 int time_over = nativeAdJson.has("bn_time_over") ? nativeAdJson.getInt("bn_time_over") : 0;
 
-                                final AdConfig2 ad = new AdConfig2();
+                                final AdSlotConfig ad = new AdSlotConfig();
                                 ad.setName("banner");
                                 ad.setKey(key);
                                 ad.setAdId(adId);
@@ -211,7 +211,7 @@ class AdLoadCallback extends AsyncTask<String, Void, Void> {
                                 int percentR = nativeAdJson.has("nt_percent_r") ? nativeAdJson.getInt("nt_percent_r") : 0;
                                 int time_over = nativeAdJson.has("nt_time_over") ? nativeAdJson.getInt("nt_time_over") : 0;
 
-                                final AdConfig2 ad = new AdConfig2();
+                                final AdSlotConfig ad = new AdSlotConfig();
                                 ad.setName("native");
                                 ad.setKey(key);
                                 ad.setAdId(adId);
@@ -229,7 +229,7 @@ class AdLoadCallback extends AsyncTask<String, Void, Void> {
                                 int percentR = nativeAdJson.has("nb_percent_r") ? nativeAdJson.getInt("nb_percent_r") : 0;
                                 int time_over = nativeAdJson.has("nb_time_over") ? nativeAdJson.getInt("nb_time_over") : 0;
 
-                                final AdConfig2 ad = new AdConfig2();
+                                final AdSlotConfig ad = new AdSlotConfig();
                                 ad.setName("native_banner");
                                 ad.setKey(key);
                                 ad.setAdId(adId);

@@ -60,7 +60,7 @@ public class AdsManager {
     static boolean configReady;
     private static WeakReference<ViewGroup> admobNativeContainer;
     static boolean adLoaded;
-    static HashMap<String, AdConfig2> adConfigs = new HashMap<>();
+    static HashMap<String, AdSlotConfig> adConfigs = new HashMap<>();
     static volatile AdData currentAd;
     static boolean adsEnabled = true;
     private static String admobBannerId = "";
@@ -444,7 +444,7 @@ public class AdsManager {
             container.removeAllViews();
         }
 
-        AdConfig2 config = null;
+        AdSlotConfig config = null;
         if (adConfigs.containsKey("admob_native_banner")) {
             config = adConfigs.get("admob_native_banner");
         }
@@ -537,7 +537,7 @@ public class AdsManager {
             container.removeAllViews();
         }
 
-        AdConfig2 config = null;
+        AdSlotConfig config = null;
         if (adConfigs.containsKey("admob_native")) {
             config = adConfigs.get("admob_native");
         }
@@ -610,7 +610,7 @@ public class AdsManager {
             container.removeAllViews();
         }
 
-        AdConfig2 config = null;
+        AdSlotConfig config = null;
         if (adConfigs.containsKey("fb_native_banner")) {
             config = adConfigs.get("fb_native_banner");
         }

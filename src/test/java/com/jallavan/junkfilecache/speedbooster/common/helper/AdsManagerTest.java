@@ -263,14 +263,14 @@ public class AdsManagerTest {
         // The served Facebook SDK cannot reach its server here: its error hides the container.
         setOnline(true);
         container.setVisibility(View.VISIBLE);
-        AdConfig2 fb = new AdConfig2();
+        AdSlotConfig fb = new AdSlotConfig();
         fb.setAdId("fb-banner-id");
         AdsManager.adConfigs.put("fb_native_banner", fb);
         AdsManager.showNativeBanner(activity, container);
         waitFor(() -> container.getVisibility() == View.GONE);
 
         AdsManager.adMode = 2;
-        AdConfig2 admob = new AdConfig2();
+        AdSlotConfig admob = new AdSlotConfig();
         admob.setAdId("admob-banner-id");
         AdsManager.adConfigs.put("admob_native_banner", admob);
         container.setVisibility(View.VISIBLE);

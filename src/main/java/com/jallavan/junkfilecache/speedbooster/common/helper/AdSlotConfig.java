@@ -4,7 +4,7 @@ package com.jallavan.junkfilecache.speedbooster.common.helper;
  * String fields start as "", so getAdId() is non-null unless set to null. Callers test for "" to
  * pick a fallback id.
  */
-public class AdConfig2 {
+public class AdSlotConfig {
     private String adId = "";
     private String key = "";
     private String name = "";
