@@ -2,7 +2,7 @@ package com.jallavan.junkfilecache.speedbooster.common.helper;
 
 /**
  * Runs a while after an ad was shown and requests the next ad for the same id, so that one is ready
- * the next time. loadAd2 skips ids that are still loaded or requested.
+ * the next time. requestAd skips ids that are still loaded or requested.
  */
 class AdLoadTask implements Runnable {
     final String adId;
@@ -14,7 +14,7 @@ class AdLoadTask implements Runnable {
     @Override
     public void run() {
         if (AdsManager.currentActivity != null) {
-            AdsManager.loadAd2(AdsManager.currentActivity, adId);
+            AdsManager.requestAd(AdsManager.currentActivity, adId);
         }
     }
 }

@@ -344,7 +344,7 @@ public class AdsManager {
      * Requests an ad id once. It does nothing if the id is already loaded or requested, if ads are
      * off, or if offline. Exceptions are swallowed.
      */
-    public static void loadAd2(Activity activity, String adId) {
+    public static void requestAd(Activity activity, String adId) {
         try {
             if (isAdLoaded(adId) || isAdRequested(adId) || !adsEnabled || !isNetworkConnected(activity)) {
                 return;

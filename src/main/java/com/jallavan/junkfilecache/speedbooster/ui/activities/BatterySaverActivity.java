@@ -426,7 +426,7 @@ public class BatterySaverActivity extends BaseActivity
         super.onStart();
         // The finish ad is loaded on every start and is paused and resumed along with the
         // activity.
-        AdsManager.loadAd2(this, "param_finish_battery_saver");
+        AdsManager.requestAd(this, "param_finish_battery_saver");
     }
 
 }

@@ -476,6 +476,6 @@ public class CPUCoolerActivity extends AppCompatActivity implements View.OnClick
     protected void onStart() {
         super.onStart();
         // The ad is loaded on every start, so it can be shown later when back is pressed.
-        AdsManager.loadAd2(this, "param_finish_cpu");
+        AdsManager.requestAd(this, "param_finish_cpu");
     }
 }

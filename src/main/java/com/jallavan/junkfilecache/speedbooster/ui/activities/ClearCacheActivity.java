@@ -298,7 +298,7 @@ public class ClearCacheActivity extends AppCompatActivity implements View.OnClic
     @Override
     protected void onStart() {
         super.onStart();
-        AdsManager.loadAd2(this, "param_finish_clean");
+        AdsManager.requestAd(this, "param_finish_clean");
     }
 
 }

@@ -110,7 +110,7 @@ public class MainActivity extends BaseActivity {
     }
 
     final void openAppManager() {
-        AdsManager.loadAd2(this, "param_show_fragment_to_app_mgr");
+        AdsManager.requestAd(this, "param_show_fragment_to_app_mgr");
     }
 
     private void subscribeStorageUpdates() {

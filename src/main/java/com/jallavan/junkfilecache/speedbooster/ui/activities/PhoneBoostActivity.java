@@ -349,6 +349,6 @@ public class PhoneBoostActivity extends AppCompatActivity implements View.OnClic
 
   @Override protected void onStart() {
     super.onStart();
-    AdsManager.loadAd2(this, "param_finish_boost");
+    AdsManager.requestAd(this, "param_finish_boost");
   }
 }

@@ -203,7 +203,7 @@ public class SettingsActivity extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        AdsManager.loadAd2(this, "param_show_fragment_to_app_mgr");
+        AdsManager.requestAd(this, "param_show_fragment_to_app_mgr");
     }
 
     @Override

@@ -180,7 +180,7 @@ public class AdsManagerTest {
         initOffline();
         BatterySaverActivity screen = openBatterySaver();
         AdsManager.clearAdState(BATTERY);
-        AdsManager.loadAd2(screen, BATTERY);
+        AdsManager.requestAd(screen, BATTERY);
 
         // Still loading: the loading dialog shows, and the load's failure does not end the wait.
         screen.onBackPressed();
@@ -242,7 +242,7 @@ public class AdsManagerTest {
         // Released while waiting: the dialog goes, and the id is no longer waited for.
         BatterySaverActivity second = openBatterySaver();
         AdsManager.clearAdState(BATTERY);
-        AdsManager.loadAd2(second, BATTERY);
+        AdsManager.requestAd(second, BATTERY);
         second.onBackPressed();
         Dialog loading = ShadowDialog.getLatestDialog();
         AdsManager.release();
