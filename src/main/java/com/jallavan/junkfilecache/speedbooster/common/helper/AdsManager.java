@@ -389,7 +389,7 @@ public class AdsManager {
 
     /**
      * Suppressed when the "a" flag is set, meaning ads are disabled. Any existing dialog is torn
-     * down first, so only one is kept. Showing it is handed to InterstitialShowTask on the UI
+     * down first, so only one is kept. Showing it is handed to LoadingDialogShowTask on the UI
      * thread.
      */
     private static void showLoadingDialog(Activity activity) {
@@ -417,7 +417,7 @@ public class AdsManager {
                 loadingDialog.setCancelable(false);
                 loadingDialog.setBackCancelable(true);
                 loadingDialog.setCanceledOnTouchOutside(false);
-                activity.runOnUiThread(new InterstitialShowTask());
+                activity.runOnUiThread(new LoadingDialogShowTask());
             }
         } catch (Exception err) {
             err.printStackTrace();

@@ -3,7 +3,7 @@ package com.jallavan.junkfilecache.speedbooster.common.helper;
 /**
  * Shows the loading dialog that AdsManager.showLoadingDialog has just built; run on the UI thread.
  */
-class InterstitialShowTask implements Runnable {
+class LoadingDialogShowTask implements Runnable {
 
     @Override
     public void run() {
