@@ -69,12 +69,12 @@ public class AdsManager {
     private static String facebookNativeBannerId = "";
     private static String facebookBannerId = "";
     private static String admobNativeBannerId = "";
-    static AdLoadCallback adListenerImpl;
+    static AdsConfigTask adsConfigTask;
     static AdsManagerListener adListener;
     static ArrayList<MoreAppModel> moreApps = new ArrayList<>();
     static boolean moreAppsLoaded;
     static MoreAppsTask moreAppsTask;
-    static AdStatusCallback adStatusCallback;
+    static UpdateInfoTask updateInfoTask;
     static int adMode = 1;
 
     /**

@@ -19,11 +19,11 @@ class RemoteConfigListener implements FlurryConfigListener {
     @Override
     public void onFetchSuccess() {
         AdsManager.configReady = true;
-        new AdLoadCallback().execute(config.getString("ads_config", ""));
+        new AdsConfigTask().execute(config.getString("ads_config", ""));
         AdsManager.moreAppsTask = new MoreAppsTask();
         AdsManager.moreAppsTask.execute((Object[]) new String[]{config.getString("more_apps", "")});
-        AdsManager.adStatusCallback = new AdStatusCallback();
-        AdsManager.adStatusCallback.execute(config.getString("update_info", ""));
+        AdsManager.updateInfoTask = new UpdateInfoTask();
+        AdsManager.updateInfoTask.execute(config.getString("update_info", ""));
     }
 
     @Override

@@ -111,7 +111,7 @@ public class RemoteConfigTest {
 
     @Test
     public void adSlotSectionsFailApart() {
-        AdLoadCallback parser = new AdLoadCallback();
+        AdsConfigTask parser = new AdsConfigTask();
         // "first" is missing from the slot: the interstitial section ends, the native one still parses.
         parser.doInBackground(b64("{\"inters_ads\":{\"param_finish_boost\":{\"next\":2,\"ads\":[{\"type\":\"fb\","
                 + "\"id\":\"x\"}]}},\"nb_ads\":{\"admob\":{\"native_banner\":\"am-nb\",\"nb_percent_i\":30}}}"));
@@ -142,7 +142,7 @@ public class RemoteConfigTest {
 
     @Test
     public void aBadUpdateEntryKeepsThePreviousOne() {
-        AdStatusCallback parser = new AdStatusCallback();
+        UpdateInfoTask parser = new UpdateInfoTask();
         parser.doInBackground(b64(UPDATE.replace("\"force\":false,", "")));
         parser.doInBackground("%%% not base64 %%%");
         assertNull(AdsManager.currentAd);

@@ -18,7 +18,7 @@ import ads.sdk.AdConfig;
  * Runs off the UI thread to turn one Base64-encoded JSON config into ad entries in AdsManager,
  * then starts ad loading back on the UI thread.
  */
-class AdLoadCallback extends AsyncTask<String, Void, Void> {
+class AdsConfigTask extends AsyncTask<String, Void, Void> {
     /**
      * Only values[0] is read. Base64 flag 0 is DEFAULT. If the decoded text is empty, nothing is
      * parsed, but onPostExecute still runs.

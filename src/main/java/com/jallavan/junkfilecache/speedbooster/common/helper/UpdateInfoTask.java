@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Decodes a Base64 JSON status payload into a new AdData stored in AdsManager.currentAd, marks
  * adLoaded, then hands the entry to the listener on the main thread.
  */
-class AdStatusCallback extends AsyncTask<String, Void, Void> {
+class UpdateInfoTask extends AsyncTask<String, Void, Void> {
     @Override
     protected Void doInBackground(String... values) {
         String adsInfoEncoded = values[0];
