@@ -59,9 +59,9 @@ public class AdsManager {
     private static boolean initialized;
     static boolean configReady;
     private static WeakReference<ViewGroup> admobNativeContainer;
-    static boolean adLoaded;
+    static boolean updateInfoLoaded;
     static HashMap<String, AdSlotConfig> adConfigs = new HashMap<>();
-    static volatile AdData currentAd;
+    static volatile UpdateInfo updateInfo;
     static boolean adsEnabled = true;
     private static String admobBannerId = "";
     private static String interstitialId = "";

@@ -19,7 +19,7 @@ public interface AdsManagerListener {
      */
     void onDataLoaded();
 
-    void onAdReceived(AdData ad);
+    void onUpdateInfoReceived(UpdateInfo updateInfo);
 
     void onAdDismissed();
 

@@ -9,8 +9,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Decodes a Base64 JSON status payload into a new AdData stored in AdsManager.currentAd, marks
- * adLoaded, then hands the entry to the listener on the main thread.
+ * Decodes a Base64 JSON status payload into a new UpdateInfo stored in AdsManager.updateInfo, marks
+ * updateInfoLoaded, then hands the entry to the listener on the main thread.
  */
 class UpdateInfoTask extends AsyncTask<String, Void, Void> {
     @Override
@@ -20,8 +20,8 @@ class UpdateInfoTask extends AsyncTask<String, Void, Void> {
             byte[] decode = Base64.decode(adsInfoEncoded, 0);
             String config = null;
             config = new String(decode, "UTF-8");
-            // All six fields are required and are read before currentAd is replaced. A payload
-            // with a missing or mistyped field leaves the previous currentAd and adLoaded
+            // All six fields are required and are read before updateInfo is replaced. A payload
+            // with a missing or mistyped field leaves the previous updateInfo and updateInfoLoaded
             // unchanged.
             JSONObject jsonObject=new JSONObject(config);
 
@@ -32,15 +32,15 @@ class UpdateInfoTask extends AsyncTask<String, Void, Void> {
             boolean force=jsonObject.getBoolean("force");
             int versionCode=jsonObject.getInt("version_code");
             // Filled before it is published, so the main thread never sees a half-filled entry.
-            AdData ad = new AdData();
+            UpdateInfo ad = new UpdateInfo();
             ad.setDescription(des);
             ad.setTitle(title);
             ad.setUrl(url);
             ad.setStatus(status);
             ad.setVersionCode(versionCode);
             ad.setForceUpdate(force);
-            AdsManager.currentAd = ad;
-            AdsManager.adLoaded = true;
+            AdsManager.updateInfo = ad;
+            AdsManager.updateInfoLoaded = true;
 
         } catch (UnsupportedEncodingException | JSONException | IllegalArgumentException e) {
             // IllegalArgumentException is bad Base64; it leaves everything unchanged as well.
@@ -52,8 +52,8 @@ class UpdateInfoTask extends AsyncTask<String, Void, Void> {
     @Override
     protected void onPostExecute(Void ignored) {
         // No listener or no parsed entry means no callback.
-        if (AdsManager.adLoaded && AdsManager.adListener != null) {
-            AdsManager.adListener.onAdReceived(AdsManager.currentAd);
+        if (AdsManager.updateInfoLoaded && AdsManager.adListener != null) {
+            AdsManager.adListener.onUpdateInfoReceived(AdsManager.updateInfo);
         }
     }
 }

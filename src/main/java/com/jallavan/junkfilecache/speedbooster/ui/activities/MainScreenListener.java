@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.util.Log;
 
-import com.jallavan.junkfilecache.speedbooster.common.helper.AdData;
+import com.jallavan.junkfilecache.speedbooster.common.helper.UpdateInfo;
 import com.jallavan.junkfilecache.speedbooster.common.helper.AdsManagerListener;
 import com.jallavan.junkfilecache.speedbooster.common.model.MoreAppModel;
 import com.jallavan.junkfilecache.speedbooster.ui.dialog.UpdateVersionDialog;
@@ -82,7 +82,7 @@ public class MainScreenListener
   }
 
   @Override
-  public void onAdReceived(AdData updateData) {
+  public void onUpdateInfoReceived(UpdateInfo updateData) {
     Log.e(MainActivity.CLASS_NAME, "showUpdateScreen: ");
 
     // show dialog update version

@@ -96,8 +96,8 @@ public class AdsManagerTest {
         AdsManager.adMode = 1;
         AdsManager.configReady = false;
         AdsManager.loadingDialog = null;
-        AdsManager.currentAd = null;
-        AdsManager.adLoaded = false;
+        AdsManager.updateInfo = null;
+        AdsManager.updateInfoLoaded = false;
         AdsManager.moreAppsLoaded = false;
         AdConfig.setAdListener(null);
         AdConfig.setTestFill(false);

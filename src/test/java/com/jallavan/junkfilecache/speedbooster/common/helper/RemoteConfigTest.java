@@ -145,14 +145,14 @@ public class RemoteConfigTest {
         UpdateInfoTask parser = new UpdateInfoTask();
         parser.doInBackground(b64(UPDATE.replace("\"force\":false,", "")));
         parser.doInBackground("%%% not base64 %%%");
-        assertNull(AdsManager.currentAd);
-        assertFalse(AdsManager.adLoaded);
+        assertNull(AdsManager.updateInfo);
+        assertFalse(AdsManager.updateInfoLoaded);
 
         parser.doInBackground(b64(UPDATE));
-        AdData entry = AdsManager.currentAd;
+        UpdateInfo entry = AdsManager.updateInfo;
         assertEquals(7, entry.getVersionCode());
         parser.doInBackground(b64(UPDATE.replace("\"version_code\":7", "\"version_code\":\"seven\"")));
-        assertSame(entry, AdsManager.currentAd);
-        assertTrue(AdsManager.adLoaded);
+        assertSame(entry, AdsManager.updateInfo);
+        assertTrue(AdsManager.updateInfoLoaded);
     }
 }

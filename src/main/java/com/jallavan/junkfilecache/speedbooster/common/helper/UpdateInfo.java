@@ -4,7 +4,7 @@ package com.jallavan.junkfilecache.speedbooster.common.helper;
  * Plain holder for the status payload. Until a setter runs, ints are 0, forceUpdate is false and
  * strings are null.
  */
-public class AdData {
+public class UpdateInfo {
 
     private String description;
 
