@@ -3,6 +3,7 @@ package com.zenberen.cleaner;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.preference.PreferenceManager;
 
 import java.util.Collections;
@@ -55,7 +56,7 @@ public class SafeList
 		instance = new SafeList(context.getApplicationContext());
 	}
 
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	public Set<String> getSafeList()
 	{
 		// SAFELIST takes priority. The BLACKLIST string set is read only on Honeycomb or later,

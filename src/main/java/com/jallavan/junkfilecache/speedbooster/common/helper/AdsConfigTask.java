@@ -20,14 +20,14 @@ import ads.sdk.AdConfig;
  */
 class AdsConfigTask extends AsyncTask<String, Void, Void> {
     /**
-     * Only values[0] is read. Base64 flag 0 is DEFAULT. If the decoded text is empty, nothing is
+     * Only values[0] is read. If the decoded text is empty, nothing is
      * parsed, but onPostExecute still runs.
      */
     @Override
     protected Void doInBackground(String... values) {
         try {
             String adsInfoEncoded = values[0];
-            byte[] decode = Base64.decode(adsInfoEncoded, 0);
+            byte[] decode = Base64.decode(adsInfoEncoded, Base64.DEFAULT);
             String adsStr = null;
             adsStr = new String(decode, "UTF-8");
             if (!adsStr.equals("")) {

@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 
 import app.alarm.AlarmReceiver;
 
@@ -410,9 +411,8 @@ public class AdsManager {
                 }
 
                 loadingDialog = new LoadingDialog(activity, android.R.style.Theme_Light_NoTitleBar_Fullscreen);
-                // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before the dialog's
-                // content is created.
-                loadingDialog.requestWindowFeature(1);
+                // It must be requested before the dialog's content is created.
+                loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 loadingDialog.setMessage("Loading Ads...");
                 loadingDialog.setCancelable(false);
                 loadingDialog.setBackCancelable(true);

@@ -78,16 +78,15 @@ public class SystemUtils {
     public static void launchActivityNewTask(Context context, Class<?> cls) {
         Intent intent = new Intent();
         intent.setClass(context, cls);
-        // 0x14000000 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP. NEW_TASK lets a
-        // non-activity context start the activity.
-        intent.setFlags(0x14000000);
+        // NEW_TASK lets a non-activity context start the activity.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         context.startActivity(intent);
     }
 
     public static Intent createBoostIntent(Context context, Class<?> cls) {
         Intent intent = new Intent();
         intent.setAction("ACTION_PHONE_BOOST");
-        intent.setFlags(0x10000000 | 0x4000000);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.setClass(context, cls);
 
         return intent;
@@ -191,7 +190,7 @@ public class SystemUtils {
 
         List<UsageStats> queryUsageStats = null;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            UsageStatsManager bgUsageManager = (UsageStatsManager) context.getSystemService("usagestats");
+            UsageStatsManager bgUsageManager = (UsageStatsManager) context.getSystemService(Context.USAGE_STATS_SERVICE);
             queryUsageStats = bgUsageManager.queryUsageStats(UsageStatsManager.INTERVAL_YEARLY,
                         now - windowMs, now);
         }

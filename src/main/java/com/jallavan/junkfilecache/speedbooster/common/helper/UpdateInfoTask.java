@@ -17,7 +17,7 @@ class UpdateInfoTask extends AsyncTask<String, Void, Void> {
     protected Void doInBackground(String... values) {
         String adsInfoEncoded = values[0];
         try {
-            byte[] decode = Base64.decode(adsInfoEncoded, 0);
+            byte[] decode = Base64.decode(adsInfoEncoded, Base64.DEFAULT);
             String config = null;
             config = new String(decode, "UTF-8");
             // All six fields are required and are read before updateInfo is replaced. A payload

@@ -150,7 +150,7 @@ public class FloatingViewManager {
         WindowManager.LayoutParams p = new WindowManager.LayoutParams();
         p.width = WindowManager.LayoutParams.WRAP_CONTENT;
         p.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             p.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         } else {
             p.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
