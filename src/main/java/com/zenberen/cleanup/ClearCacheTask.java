@@ -59,8 +59,7 @@ class ClearCacheTask extends AsyncTask<AppCacheInfo, Integer, Boolean> {
             // The method is looked up only with permission. If it isn't found it stays null, and
             // the file-deletion path below runs instead.
             if (PermissionChecker.hasCacheDeletePermission(fragment.getContext())) {
-                String methodName = "deleteApplicationCacheFiles";
-                deleteAppCachesMethod = packageManager.getClass().getMethod(methodName, String.class,
+                deleteAppCachesMethod = packageManager.getClass().getMethod("deleteApplicationCacheFiles", String.class,
                         IPackageDataObserver.class);
             }
         } catch (NoSuchMethodException e) {

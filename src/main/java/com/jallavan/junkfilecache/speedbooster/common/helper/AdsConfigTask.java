@@ -26,10 +26,8 @@ class AdsConfigTask extends AsyncTask<String, Void, Void> {
     @Override
     protected Void doInBackground(String... values) {
         try {
-            String adsInfoEncoded = values[0];
-            byte[] decode = Base64.decode(adsInfoEncoded, Base64.DEFAULT);
-            String adsStr = null;
-            adsStr = new String(decode, "UTF-8");
+            byte[] decode = Base64.decode(values[0], Base64.DEFAULT);
+            String adsStr = new String(decode, "UTF-8");
             if (!adsStr.equals("")) {
                 parseAdConfig(adsStr);
             }

@@ -49,8 +49,7 @@ public class SystemUtils {
         final float scale = context.getResources().getDisplayMetrics().density;
         // Adding 0.5 before the int cast rounds positive values to the nearest pixel. For example,
         // 10.3dp at density 1.5 gives 15.45 + 0.5 = 15.95, which becomes 15.
-        int pixel = (int) (dp * scale + 0.5f);
-        return pixel;
+        return (int) (dp * scale + 0.5f);
     }
 
     /**

@@ -15,11 +15,9 @@ import org.json.JSONObject;
 class UpdateInfoTask extends AsyncTask<String, Void, Void> {
     @Override
     protected Void doInBackground(String... values) {
-        String adsInfoEncoded = values[0];
         try {
-            byte[] decode = Base64.decode(adsInfoEncoded, Base64.DEFAULT);
-            String config = null;
-            config = new String(decode, "UTF-8");
+            byte[] decode = Base64.decode(values[0], Base64.DEFAULT);
+            String config = new String(decode, "UTF-8");
             // All six fields are required and are read before updateInfo is replaced. A payload
             // with a missing or mistyped field leaves the previous updateInfo and updateInfoLoaded
             // unchanged.
