@@ -6,7 +6,7 @@ package ui.circleprogress;
 public interface ValueFormatter {
 
     String formatText(CircleProgressBar view, int value, ProgressMode mode, String text,
-                      int valueAnimator);
+                      int max);
 
     String formatProgress(CircleProgressBar view, int value, int progress, int index);
 }

@@ -43,16 +43,16 @@ public class CacheCollector
 		{
 			long totalMem = getTotalMemory(context);
 			long busyMem = 0;
-			for (AndroidAppProcess processInfo1 : processList)
+			for (AndroidAppProcess process : processList)
 			{
 				// Linear search per process. Processes with no matching entry in apps are ignored.
 				AppCacheInfo info = (AppCacheInfo) Iterators.find(apps.iterator(), new ProcessPredicate(
-						processInfo1), null);
+						process), null);
 				if (info == null) continue;
 
 				Debug.MemoryInfo[] mem = am.getProcessMemoryInfo(new int[]
 						{
-								processInfo1.pid
+								process.pid
 						});
 				if (mem == null) continue;
 

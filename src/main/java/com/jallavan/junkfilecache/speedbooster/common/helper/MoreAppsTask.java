@@ -43,7 +43,7 @@ class MoreAppsTask extends AsyncTask {
                 String cover = app.getString("cover");
 
                 int priority = app.getInt("priority");
-                String uri = app.getString("package_name");
+                String packageName = app.getString("package_name");
                 String url = app.getString("url");
                 String info = app.getString("info");
                 int status = app.getInt("status");
@@ -53,7 +53,7 @@ class MoreAppsTask extends AsyncTask {
                 moreApp.setIcon(icon);
                 moreApp.setCover(cover);
                 moreApp.setPriority(priority);
-                moreApp.setPackageName(uri);
+                moreApp.setPackageName(packageName);
                 moreApp.setURL(url);
                 moreApp.setInfo(info);
                 moreApp.setStatus(status);
