@@ -777,7 +777,7 @@ public class NotifyAndFloatingService extends Service implements OverlayCallback
     }
 
     @Override
-    public void onMenuDismissed() {
+    public void onFloatingViewRested() {
 
     }
 

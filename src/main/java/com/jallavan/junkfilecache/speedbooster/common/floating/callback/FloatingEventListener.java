@@ -8,5 +8,5 @@ public interface FloatingEventListener {
 
     void hideFloatingViews();
 
-    void onMenuDismissed();
+    void onFloatingViewRested();
 }

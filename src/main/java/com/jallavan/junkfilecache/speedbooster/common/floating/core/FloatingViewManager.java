@@ -297,7 +297,7 @@ public class FloatingViewManager {
     private void rested() {
         overlayCallback.updateLayoutParams(params);
         if (eventListener != null) {
-            eventListener.onMenuDismissed();
+            eventListener.onFloatingViewRested();
         }
     }
 
