@@ -34,12 +34,12 @@ public class FileScanner
 	/**
 	 * Creates an instance of a FileScanner class.
 	 *
-	 * @param flag determines whether subdirectories will also be searched.
+	 * @param recursive determines whether subdirectories will also be searched.
 	 */
-	public FileScanner(boolean flag)
+	public FileScanner(boolean recursive)
 	{
 		super();
-		this.recursive = flag;
+		this.recursive = recursive;
 	}
 
 	/**

@@ -24,7 +24,7 @@ public class CacheScanFragment extends BaseAdFragment {
 
     private Context context;
     private View emptyView;
-    private PercentView listView;
+    private PercentView percentView;
     private ProgressBar progressBar;
 
     ProgressHolder progressHolder;
@@ -45,7 +45,7 @@ public class CacheScanFragment extends BaseAdFragment {
         View view = inflater.inflate(2130968616, container, false);
 
 
-        listView = (PercentView) view.findViewById(R.id.list_view);
+        percentView = (PercentView) view.findViewById(R.id.list_view);
 
         emptyView = view.findViewById(R.id.empty_view);
 
@@ -56,7 +56,7 @@ public class CacheScanFragment extends BaseAdFragment {
         // present.
         int startPercent = getArguments().getInt("ARG_START_PERCENT");
 
-        progressHolder = new ProgressHolder(this,listView, progressBar, startPercent);
+        progressHolder = new ProgressHolder(this,percentView, progressBar, startPercent);
 
         return view;
     }
