@@ -99,12 +99,12 @@ public class SystemUtils {
     {
         StatFs fss = new StatFs(Environment.getExternalStorageDirectory().getAbsolutePath());
         @SuppressWarnings("deprecation")
-        float tot1 = (long) fss.getBlockCount() * fss.getBlockSize();
+        float totalBytes = (long) fss.getBlockCount() * fss.getBlockSize();
         @SuppressWarnings("deprecation")
-        long avail1 = (long) fss.getAvailableBlocks() * fss.getBlockSize();
-        long used1 = (long) (tot1 - avail1);
+        long availableBytes = (long) fss.getAvailableBlocks() * fss.getBlockSize();
+        long usedBytes = (long) (totalBytes - availableBytes);
 
-        return String.format("%.0f",used1/(1024f*1024f*1024f));
+        return String.format("%.0f",usedBytes/(1024f*1024f*1024f));
     }
 
     /**
@@ -115,26 +115,26 @@ public class SystemUtils {
     {
         StatFs fss = new StatFs(Environment.getExternalStorageDirectory().getAbsolutePath());
         @SuppressWarnings("deprecation")
-        long tot1 = (long) fss.getBlockCount() * fss.getBlockSize();
-        return String.format("%.01f",tot1/(1024f*1024f*1024f));
+        long totalBytes = (long) fss.getBlockCount() * fss.getBlockSize();
+        return String.format("%.01f",totalBytes/(1024f*1024f*1024f));
     }
 
     public static String getUsedStorageGb()
     {
         StatFs fss = new StatFs(Environment.getExternalStorageDirectory().getAbsolutePath());
         @SuppressWarnings("deprecation")
-        float tot1 = (long) fss.getBlockCount() * fss.getBlockSize();
+        float totalBytes = (long) fss.getBlockCount() * fss.getBlockSize();
         @SuppressWarnings("deprecation")
-        long avail1 = (long) fss.getAvailableBlocks() * fss.getBlockSize();
+        long availableBytes = (long) fss.getAvailableBlocks() * fss.getBlockSize();
         // %.0f rounds half up, so 59.6 GiB prints as "60".
-        return String.format("%.0f",(tot1-avail1)/(1024f*1024f*1024f));
+        return String.format("%.0f",(totalBytes-availableBytes)/(1024f*1024f*1024f));
     }
     public static String getTotalStorageGbRounded()
     {
         StatFs fss = new StatFs(Environment.getExternalStorageDirectory().getAbsolutePath());
         @SuppressWarnings("deprecation")
-        long tot1 = (long) fss.getBlockCount() * fss.getBlockSize();
-        return String.format("%.0f",tot1/(1024f*1024f*1024f));
+        long totalBytes = (long) fss.getBlockCount() * fss.getBlockSize();
+        return String.format("%.0f",totalBytes/(1024f*1024f*1024f));
     }
 
     public static boolean isSystemPackage(PackageInfo pkgInfo) {
