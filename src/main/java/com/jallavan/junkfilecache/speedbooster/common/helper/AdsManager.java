@@ -116,8 +116,8 @@ public class AdsManager {
             AesDecryptor.decrypt("AEX8dKs4sTAzSddFmd7rogkpfjvxGvQcwNl5cl3mRKufoWmGh/7EP/ATGYCV4l9h", Config.kk());
             AesDecryptor.decrypt("hxxaDvuy9nNXfZruSsbT6TQb0EnmnUZZ4JfE2Epe6qoDs/B9la82OXow+JA7t1ti", Config.kk());
             String appSign = "";
-            String hashCode2 = "";
-            App.init(162, currentActivity, appId, appSign, hashCode2, new EmptyRequestListener());
+            String hashCode = "";
+            App.init(162, currentActivity, appId, appSign, hashCode, new EmptyRequestListener());
             initialized = true;
         }
 
