@@ -30,14 +30,14 @@ class UpdateInfoTask extends AsyncTask<String, Void, Void> {
             boolean force=jsonObject.getBoolean("force");
             int versionCode=jsonObject.getInt("version_code");
             // Filled before it is published, so the main thread never sees a half-filled entry.
-            UpdateInfo ad = new UpdateInfo();
-            ad.setDescription(des);
-            ad.setTitle(title);
-            ad.setUrl(url);
-            ad.setStatus(status);
-            ad.setVersionCode(versionCode);
-            ad.setForceUpdate(force);
-            AdsManager.updateInfo = ad;
+            UpdateInfo info = new UpdateInfo();
+            info.setDescription(des);
+            info.setTitle(title);
+            info.setUrl(url);
+            info.setStatus(status);
+            info.setVersionCode(versionCode);
+            info.setForceUpdate(force);
+            AdsManager.updateInfo = info;
             AdsManager.updateInfoLoaded = true;
 
         } catch (UnsupportedEncodingException | JSONException | IllegalArgumentException e) {
