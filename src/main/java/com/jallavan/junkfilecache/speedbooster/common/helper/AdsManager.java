@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 
 import app.alarm.AlarmReceiver;
 
@@ -59,9 +60,9 @@ public class AdsManager {
     private static boolean initialized;
     static boolean configReady;
     private static WeakReference<ViewGroup> admobNativeContainer;
-    static boolean adLoaded;
-    static HashMap<String, AdConfig2> adConfigs = new HashMap<>();
-    static volatile AdData currentAd;
+    static boolean updateInfoLoaded;
+    static HashMap<String, AdSlotConfig> adConfigs = new HashMap<>();
+    static volatile UpdateInfo updateInfo;
     static boolean adsEnabled = true;
     private static String admobBannerId = "";
     private static String interstitialId = "";
@@ -69,12 +70,12 @@ public class AdsManager {
     private static String facebookNativeBannerId = "";
     private static String facebookBannerId = "";
     private static String admobNativeBannerId = "";
-    static AdLoadCallback adListenerImpl;
-    static AdListener2 adListener;
+    static AdsConfigTask adsConfigTask;
+    static AdsManagerListener adListener;
     static ArrayList<MoreAppModel> moreApps = new ArrayList<>();
     static boolean moreAppsLoaded;
     static MoreAppsTask moreAppsTask;
-    static AdStatusCallback adStatusCallback;
+    static UpdateInfoTask updateInfoTask;
     static int adMode = 1;
 
     /**
@@ -115,8 +116,8 @@ public class AdsManager {
             AesDecryptor.decrypt("AEX8dKs4sTAzSddFmd7rogkpfjvxGvQcwNl5cl3mRKufoWmGh/7EP/ATGYCV4l9h", Config.kk());
             AesDecryptor.decrypt("hxxaDvuy9nNXfZruSsbT6TQb0EnmnUZZ4JfE2Epe6qoDs/B9la82OXow+JA7t1ti", Config.kk());
             String appSign = "";
-            String hashCode2 = "";
-            App.init(162, currentActivity, appId, appSign, hashCode2, new EmptyRequestListener());
+            String hashCode = "";
+            App.init(162, currentActivity, appId, appSign, hashCode, new EmptyRequestListener());
             initialized = true;
         }
 
@@ -194,7 +195,7 @@ public class AdsManager {
      * onDataLoaded at once. The "a" preference stores the inverse of isAdEnabled, and
      * showLoadingDialog reads it.
      */
-    public static void initWithListener(Activity activity, boolean isAdEnabled, final AdListener2 listener) {
+    public static void initWithListener(Activity activity, boolean isAdEnabled, final AdsManagerListener listener) {
         adListener = listener;
         currentActivity = activity;
         adsEnabled = isAdEnabled;
@@ -272,7 +273,7 @@ public class AdsManager {
      * The first failure loads Config.pra() as a fallback under a 9000 ms timeout. A second failure,
      * after fallbackLoaded is set, reports onDataLoaded instead.
      */
-    static void loadFallbackAd(AdListener2 listener) {
+    static void loadFallbackAd(AdsManagerListener listener) {
         if (adsEnabled) {
             if (fallbackLoaded) {
                 scheduleDismissLoading();
@@ -344,7 +345,7 @@ public class AdsManager {
      * Requests an ad id once. It does nothing if the id is already loaded or requested, if ads are
      * off, or if offline. Exceptions are swallowed.
      */
-    public static void loadAd2(Activity activity, String adId) {
+    public static void requestAd(Activity activity, String adId) {
         try {
             if (isAdLoaded(adId) || isAdRequested(adId) || !adsEnabled || !isNetworkConnected(activity)) {
                 return;
@@ -389,7 +390,7 @@ public class AdsManager {
 
     /**
      * Suppressed when the "a" flag is set, meaning ads are disabled. Any existing dialog is torn
-     * down first, so only one is kept. Showing it is handed to InterstitialShowTask on the UI
+     * down first, so only one is kept. Showing it is handed to LoadingDialogShowTask on the UI
      * thread.
      */
     private static void showLoadingDialog(Activity activity) {
@@ -410,14 +411,13 @@ public class AdsManager {
                 }
 
                 loadingDialog = new LoadingDialog(activity, android.R.style.Theme_Light_NoTitleBar_Fullscreen);
-                // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before the dialog's
-                // content is created.
-                loadingDialog.requestWindowFeature(1);
+                // It must be requested before the dialog's content is created.
+                loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 loadingDialog.setMessage("Loading Ads...");
                 loadingDialog.setCancelable(false);
                 loadingDialog.setBackCancelable(true);
                 loadingDialog.setCanceledOnTouchOutside(false);
-                activity.runOnUiThread(new InterstitialShowTask());
+                activity.runOnUiThread(new LoadingDialogShowTask());
             }
         } catch (Exception err) {
             err.printStackTrace();
@@ -444,7 +444,7 @@ public class AdsManager {
             container.removeAllViews();
         }
 
-        AdConfig2 config = null;
+        AdSlotConfig config = null;
         if (adConfigs.containsKey("admob_native_banner")) {
             config = adConfigs.get("admob_native_banner");
         }
@@ -537,7 +537,7 @@ public class AdsManager {
             container.removeAllViews();
         }
 
-        AdConfig2 config = null;
+        AdSlotConfig config = null;
         if (adConfigs.containsKey("admob_native")) {
             config = adConfigs.get("admob_native");
         }
@@ -610,7 +610,7 @@ public class AdsManager {
             container.removeAllViews();
         }
 
-        AdConfig2 config = null;
+        AdSlotConfig config = null;
         if (adConfigs.containsKey("fb_native_banner")) {
             config = adConfigs.get("fb_native_banner");
         }

@@ -49,8 +49,7 @@ public class SystemUtils {
         final float scale = context.getResources().getDisplayMetrics().density;
         // Adding 0.5 before the int cast rounds positive values to the nearest pixel. For example,
         // 10.3dp at density 1.5 gives 15.45 + 0.5 = 15.95, which becomes 15.
-        int pixel = (int) (dp * scale + 0.5f);
-        return pixel;
+        return (int) (dp * scale + 0.5f);
     }
 
     /**
@@ -78,16 +77,15 @@ public class SystemUtils {
     public static void launchActivityNewTask(Context context, Class<?> cls) {
         Intent intent = new Intent();
         intent.setClass(context, cls);
-        // 0x14000000 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP. NEW_TASK lets a
-        // non-activity context start the activity.
-        intent.setFlags(0x14000000);
+        // NEW_TASK lets a non-activity context start the activity.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         context.startActivity(intent);
     }
 
     public static Intent createBoostIntent(Context context, Class<?> cls) {
         Intent intent = new Intent();
         intent.setAction("ACTION_PHONE_BOOST");
-        intent.setFlags(0x10000000 | 0x4000000);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.setClass(context, cls);
 
         return intent;
@@ -101,12 +99,12 @@ public class SystemUtils {
     {
         StatFs fss = new StatFs(Environment.getExternalStorageDirectory().getAbsolutePath());
         @SuppressWarnings("deprecation")
-        float tot1 = (long) fss.getBlockCount() * fss.getBlockSize();
+        float totalBytes = (long) fss.getBlockCount() * fss.getBlockSize();
         @SuppressWarnings("deprecation")
-        long avail1 = (long) fss.getAvailableBlocks() * fss.getBlockSize();
-        long used1 = (long) (tot1 - avail1);
+        long availableBytes = (long) fss.getAvailableBlocks() * fss.getBlockSize();
+        long usedBytes = (long) (totalBytes - availableBytes);
 
-        return String.format("%.0f",used1/(1024f*1024f*1024f));
+        return String.format("%.0f",usedBytes/(1024f*1024f*1024f));
     }
 
     /**
@@ -117,26 +115,26 @@ public class SystemUtils {
     {
         StatFs fss = new StatFs(Environment.getExternalStorageDirectory().getAbsolutePath());
         @SuppressWarnings("deprecation")
-        long tot1 = (long) fss.getBlockCount() * fss.getBlockSize();
-        return String.format("%.01f",tot1/(1024f*1024f*1024f));
+        long totalBytes = (long) fss.getBlockCount() * fss.getBlockSize();
+        return String.format("%.01f",totalBytes/(1024f*1024f*1024f));
     }
 
     public static String getUsedStorageGb()
     {
         StatFs fss = new StatFs(Environment.getExternalStorageDirectory().getAbsolutePath());
         @SuppressWarnings("deprecation")
-        float tot1 = (long) fss.getBlockCount() * fss.getBlockSize();
+        float totalBytes = (long) fss.getBlockCount() * fss.getBlockSize();
         @SuppressWarnings("deprecation")
-        long avail1 = (long) fss.getAvailableBlocks() * fss.getBlockSize();
+        long availableBytes = (long) fss.getAvailableBlocks() * fss.getBlockSize();
         // %.0f rounds half up, so 59.6 GiB prints as "60".
-        return String.format("%.0f",(tot1-avail1)/(1024f*1024f*1024f));
+        return String.format("%.0f",(totalBytes-availableBytes)/(1024f*1024f*1024f));
     }
     public static String getTotalStorageGbRounded()
     {
         StatFs fss = new StatFs(Environment.getExternalStorageDirectory().getAbsolutePath());
         @SuppressWarnings("deprecation")
-        long tot1 = (long) fss.getBlockCount() * fss.getBlockSize();
-        return String.format("%.0f",tot1/(1024f*1024f*1024f));
+        long totalBytes = (long) fss.getBlockCount() * fss.getBlockSize();
+        return String.format("%.0f",totalBytes/(1024f*1024f*1024f));
     }
 
     public static boolean isSystemPackage(PackageInfo pkgInfo) {
@@ -191,7 +189,7 @@ public class SystemUtils {
 
         List<UsageStats> queryUsageStats = null;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            UsageStatsManager bgUsageManager = (UsageStatsManager) context.getSystemService("usagestats");
+            UsageStatsManager bgUsageManager = (UsageStatsManager) context.getSystemService(Context.USAGE_STATS_SERVICE);
             queryUsageStats = bgUsageManager.queryUsageStats(UsageStatsManager.INTERVAL_YEARLY,
                         now - windowMs, now);
         }

@@ -96,8 +96,8 @@ public class AdsManagerTest {
         AdsManager.adMode = 1;
         AdsManager.configReady = false;
         AdsManager.loadingDialog = null;
-        AdsManager.currentAd = null;
-        AdsManager.adLoaded = false;
+        AdsManager.updateInfo = null;
+        AdsManager.updateInfoLoaded = false;
         AdsManager.moreAppsLoaded = false;
         AdConfig.setAdListener(null);
         AdConfig.setTestFill(false);
@@ -180,7 +180,7 @@ public class AdsManagerTest {
         initOffline();
         BatterySaverActivity screen = openBatterySaver();
         AdsManager.clearAdState(BATTERY);
-        AdsManager.loadAd2(screen, BATTERY);
+        AdsManager.requestAd(screen, BATTERY);
 
         // Still loading: the loading dialog shows, and the load's failure does not end the wait.
         screen.onBackPressed();
@@ -242,7 +242,7 @@ public class AdsManagerTest {
         // Released while waiting: the dialog goes, and the id is no longer waited for.
         BatterySaverActivity second = openBatterySaver();
         AdsManager.clearAdState(BATTERY);
-        AdsManager.loadAd2(second, BATTERY);
+        AdsManager.requestAd(second, BATTERY);
         second.onBackPressed();
         Dialog loading = ShadowDialog.getLatestDialog();
         AdsManager.release();
@@ -263,14 +263,14 @@ public class AdsManagerTest {
         // The served Facebook SDK cannot reach its server here: its error hides the container.
         setOnline(true);
         container.setVisibility(View.VISIBLE);
-        AdConfig2 fb = new AdConfig2();
+        AdSlotConfig fb = new AdSlotConfig();
         fb.setAdId("fb-banner-id");
         AdsManager.adConfigs.put("fb_native_banner", fb);
         AdsManager.showNativeBanner(activity, container);
         waitFor(() -> container.getVisibility() == View.GONE);
 
         AdsManager.adMode = 2;
-        AdConfig2 admob = new AdConfig2();
+        AdSlotConfig admob = new AdSlotConfig();
         admob.setAdId("admob-banner-id");
         AdsManager.adConfigs.put("admob_native_banner", admob);
         container.setVisibility(View.VISIBLE);

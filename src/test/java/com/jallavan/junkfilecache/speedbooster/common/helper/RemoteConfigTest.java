@@ -111,7 +111,7 @@ public class RemoteConfigTest {
 
     @Test
     public void adSlotSectionsFailApart() {
-        AdLoadCallback parser = new AdLoadCallback();
+        AdsConfigTask parser = new AdsConfigTask();
         // "first" is missing from the slot: the interstitial section ends, the native one still parses.
         parser.doInBackground(b64("{\"inters_ads\":{\"param_finish_boost\":{\"next\":2,\"ads\":[{\"type\":\"fb\","
                 + "\"id\":\"x\"}]}},\"nb_ads\":{\"admob\":{\"native_banner\":\"am-nb\",\"nb_percent_i\":30}}}"));
@@ -142,17 +142,17 @@ public class RemoteConfigTest {
 
     @Test
     public void aBadUpdateEntryKeepsThePreviousOne() {
-        AdStatusCallback parser = new AdStatusCallback();
+        UpdateInfoTask parser = new UpdateInfoTask();
         parser.doInBackground(b64(UPDATE.replace("\"force\":false,", "")));
         parser.doInBackground("%%% not base64 %%%");
-        assertNull(AdsManager.currentAd);
-        assertFalse(AdsManager.adLoaded);
+        assertNull(AdsManager.updateInfo);
+        assertFalse(AdsManager.updateInfoLoaded);
 
         parser.doInBackground(b64(UPDATE));
-        AdData entry = AdsManager.currentAd;
+        UpdateInfo entry = AdsManager.updateInfo;
         assertEquals(7, entry.getVersionCode());
         parser.doInBackground(b64(UPDATE.replace("\"version_code\":7", "\"version_code\":\"seven\"")));
-        assertSame(entry, AdsManager.currentAd);
-        assertTrue(AdsManager.adLoaded);
+        assertSame(entry, AdsManager.updateInfo);
+        assertTrue(AdsManager.updateInfoLoaded);
     }
 }

@@ -18,18 +18,16 @@ import ads.sdk.AdConfig;
  * Runs off the UI thread to turn one Base64-encoded JSON config into ad entries in AdsManager,
  * then starts ad loading back on the UI thread.
  */
-class AdLoadCallback extends AsyncTask<String, Void, Void> {
+class AdsConfigTask extends AsyncTask<String, Void, Void> {
     /**
-     * Only values[0] is read. Base64 flag 0 is DEFAULT. If the decoded text is empty, nothing is
+     * Only values[0] is read. If the decoded text is empty, nothing is
      * parsed, but onPostExecute still runs.
      */
     @Override
     protected Void doInBackground(String... values) {
         try {
-            String adsInfoEncoded = values[0];
-            byte[] decode = Base64.decode(adsInfoEncoded, 0);
-            String adsStr = null;
-            adsStr = new String(decode, "UTF-8");
+            byte[] decode = Base64.decode(values[0], Base64.DEFAULT);
+            String adsStr = new String(decode, "UTF-8");
             if (!adsStr.equals("")) {
                 parseAdConfig(adsStr);
             }
@@ -81,9 +79,9 @@ class AdLoadCallback extends AsyncTask<String, Void, Void> {
                         // The first config stored for a key wins, and later ones for that key are
                         // ignored. Fields map as first to type, next to width, percent_i to
                         // height, percent_r to count and time_over to interval. Readers of
-                        // AdConfig2 must use the same mapping.
+                        // AdSlotConfig must use the same mapping.
                         if (!(AdsManager.adConfigs.containsKey(adsKey))) {
-                            final AdConfig2 ad = new AdConfig2();
+                            final AdSlotConfig ad = new AdSlotConfig();
                             ad.setName(adsKey);
                             ad.setType(first);
                             ad.setWidth(next);
@@ -132,7 +130,7 @@ class AdLoadCallback extends AsyncTask<String, Void, Void> {
                                 int percentR = nativeAdJson.has("bn_percent_r") ? nativeAdJson.getInt("bn_percent_r") : 0;
                                 int time_over = nativeAdJson.has("bn_time_over") ? nativeAdJson.getInt("bn_time_over") : 0;
 
-                                final AdConfig2 ad = new AdConfig2();
+                                final AdSlotConfig ad = new AdSlotConfig();
                                 // The name holds only the kind. The network is kept in key.
                                 ad.setName("banner");
                                 ad.setKey(key);
@@ -150,7 +148,7 @@ class AdLoadCallback extends AsyncTask<String, Void, Void> {
                                 int percentR = nativeAdJson.has("nb_percent_r") ? nativeAdJson.getInt("nb_percent_r") : 0;
                                 int time_over = nativeAdJson.has("nb_time_over") ? nativeAdJson.getInt("nb_time_over") : 0;
 
-                                final AdConfig2 ad = new AdConfig2();
+                                final AdSlotConfig ad = new AdSlotConfig();
                                 ad.setName("native_banner");
                                 ad.setKey(key);
                                 ad.setAdId(adId);
@@ -168,7 +166,7 @@ class AdLoadCallback extends AsyncTask<String, Void, Void> {
                                 int percentR = nativeAdJson.has("nt_percent_r") ? nativeAdJson.getInt("nt_percent_r") : 0;
                                 int time_over = nativeAdJson.has("nt_time_over") ? nativeAdJson.getInt("nt_time_over") : 0;
 
-                                final AdConfig2 ad = new AdConfig2();
+                                final AdSlotConfig ad = new AdSlotConfig();
                                 ad.setName("native");
                                 ad.setKey(key);
                                 ad.setAdId(adId);
@@ -194,7 +192,7 @@ class AdLoadCallback extends AsyncTask<String, Void, Void> {
                                 int percentR = nativeAdJson.has("bn_percent_r") ? nativeAdJson.getInt("bn_percent_r") : 0;
                                 int time_over = nativeAdJson.has("bn_time_over") ? nativeAdJson.getInt("bn_time_over") : 0;
 
-                                final AdConfig2 ad = new AdConfig2();
+                                final AdSlotConfig ad = new AdSlotConfig();
                                 ad.setName("banner");
                                 ad.setKey(key);
                                 ad.setAdId(adId);
@@ -211,7 +209,7 @@ class AdLoadCallback extends AsyncTask<String, Void, Void> {
                                 int percentR = nativeAdJson.has("nt_percent_r") ? nativeAdJson.getInt("nt_percent_r") : 0;
                                 int time_over = nativeAdJson.has("nt_time_over") ? nativeAdJson.getInt("nt_time_over") : 0;
 
-                                final AdConfig2 ad = new AdConfig2();
+                                final AdSlotConfig ad = new AdSlotConfig();
                                 ad.setName("native");
                                 ad.setKey(key);
                                 ad.setAdId(adId);
@@ -229,7 +227,7 @@ class AdLoadCallback extends AsyncTask<String, Void, Void> {
                                 int percentR = nativeAdJson.has("nb_percent_r") ? nativeAdJson.getInt("nb_percent_r") : 0;
                                 int time_over = nativeAdJson.has("nb_time_over") ? nativeAdJson.getInt("nb_time_over") : 0;
 
-                                final AdConfig2 ad = new AdConfig2();
+                                final AdSlotConfig ad = new AdSlotConfig();
                                 ad.setName("native_banner");
                                 ad.setKey(key);
                                 ad.setAdId(adId);
