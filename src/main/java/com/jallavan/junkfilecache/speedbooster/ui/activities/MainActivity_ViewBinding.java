@@ -51,28 +51,28 @@ public class MainActivity_ViewBinding implements Unbinder {
     viewJunkClean = view;
     // The listener holds both this binding and the target, so it keeps the activity reachable
     // until unbind() clears it.
-    view.setOnClickListener(new MainClickActionOne(this, target));
+    view.setOnClickListener(new MainJunkCleanClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.ln_battery_saver_main_activity, "field 'lnBatterySaverMainActivity' and method 'onClick'");
     target.lnBatterySaverMainActivity = Utils.castView(view, R.id.ln_battery_saver_main_activity, "field 'lnBatterySaverMainActivity'", LinearLayout.class);
     viewBatterySaver = view;
-    view.setOnClickListener(new MainClickActionTwo(this, target));
+    view.setOnClickListener(new MainBatterySaverClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.ln_phone_boost_main_activity, "field 'lnPhoneBoostMainActivity' and method 'onClick'");
     target.lnPhoneBoostMainActivity = Utils.castView(view, R.id.ln_phone_boost_main_activity, "field 'lnPhoneBoostMainActivity'", LinearLayout.class);
     viewPhoneBoost = view;
-    view.setOnClickListener(new MainClickActionThree(this, target));
+    view.setOnClickListener(new MainPhoneBoostClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.ln_cpu_cooler_main_activity, "field 'lnCPUCoolerMainActivity' and method 'onClick'");
     target.lnCPUCoolerMainActivity = Utils.castView(view, R.id.ln_cpu_cooler_main_activity, "field 'lnCPUCoolerMainActivity'", LinearLayout.class);
     viewCpuCooler = view;
-    view.setOnClickListener(new MainClickActionFour(this, target));
+    view.setOnClickListener(new MainCpuCoolerClickListener(this, target));
     target.rbStartAnimMainActivity = Utils.findRequiredViewAsType(source, R.id.rb_enable_main_activity, "field 'rbStartAnimMainActivity'", RippleBackground.class);
     view = Utils.findRequiredView(source, R.id.iv_settings_main_activity, "field 'ivSettingsMainActivity' and method 'onClick'");
     target.ivSettingsMainActivity = Utils.castView(view, R.id.iv_settings_main_activity, "field 'ivSettingsMainActivity'", ImageView.class);
     viewSettings = view;
-    view.setOnClickListener(new MainClickActionFive(this, target));
+    view.setOnClickListener(new MainSettingsClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.iv_scan_main_activity, "field 'ivScansMainActivity' and method 'onClick'");
     target.ivScansMainActivity = Utils.castView(view, R.id.iv_scan_main_activity, "field 'ivScansMainActivity'", ImageView.class);
     viewScan = view;
-    view.setOnClickListener(new MainClickActionSix(this, target));
+    view.setOnClickListener(new MainScanClickListener(this, target));
     target.tvStorageMainActivity = Utils.findRequiredViewAsType(source, R.id.tv_storage_main_activity, "field 'tvStorageMainActivity'", TextView.class);
   }
 

@@ -8,14 +8,14 @@ import butterknife.internal.DebouncingOnClickListener;
  * Debounced click handler that passes the click on to MainActivity.onClick, which tells the
  * buttons apart by view.
  */
-class MainClickActionTwo
+class MainScanClickListener
     extends DebouncingOnClickListener {
 
   final MainActivity_ViewBinding binding;
 
   final MainActivity activity;
 
-  MainClickActionTwo(MainActivity_ViewBinding binding, MainActivity activity) {
+  MainScanClickListener(MainActivity_ViewBinding binding, MainActivity activity) {
     this.binding = binding;
     this.activity = activity;
   }

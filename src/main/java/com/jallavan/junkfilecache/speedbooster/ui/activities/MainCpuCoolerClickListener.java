@@ -8,14 +8,14 @@ import butterknife.internal.DebouncingOnClickListener;
  * Debounced click handler that passes the click on to MainActivity.onClick, which tells the
  * buttons apart by view.
  */
-class MainClickActionThree
+class MainCpuCoolerClickListener
     extends DebouncingOnClickListener {
 
   final MainActivity_ViewBinding binding;
 
   final MainActivity activity;
 
-  MainClickActionThree(MainActivity_ViewBinding binding, MainActivity activity) {
+  MainCpuCoolerClickListener(MainActivity_ViewBinding binding, MainActivity activity) {
     this.binding = binding;
     this.activity = activity;
   }

@@ -8,14 +8,14 @@ import butterknife.internal.DebouncingOnClickListener;
  * Debounced click handler that passes the click on to MainActivity.onClick, which tells the
  * buttons apart by view.
  */
-class MainClickActionFive
+class MainPhoneBoostClickListener
     extends DebouncingOnClickListener {
 
   final MainActivity_ViewBinding binding;
 
   final MainActivity activity;
 
-  MainClickActionFive(MainActivity_ViewBinding binding, MainActivity activity) {
+  MainPhoneBoostClickListener(MainActivity_ViewBinding binding, MainActivity activity) {
     this.binding = binding;
     this.activity = activity;
   }
