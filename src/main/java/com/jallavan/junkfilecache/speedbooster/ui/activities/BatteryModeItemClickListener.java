@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.jallavan.junkfilecache.speedbooster.common.helper.SharedPrefs;
-import com.jallavan.junkfilecache.speedbooster.common.model.BatteryMode;
 
 class BatteryModeItemClickListener implements AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener {
     final BatteryScheduleActivity activity;
@@ -20,12 +19,12 @@ class BatteryModeItemClickListener implements AdapterView.OnItemClickListener, A
         if (activity.defaultEnabled) {
             // The preference stores the mode's id, not its position. The position must index both
             // modes and modeNames, so the two lists must stay in the same order.
-            activity.preferences.putInt(SharedPrefs.KEY_MODE_IN_TIME, ((BatteryMode) activity.modes.get(position)).getId());
-            activity.scheduleSecondText.setText((CharSequence) activity.modeNames.get(position));
+            activity.preferences.putInt(SharedPrefs.KEY_MODE_IN_TIME, activity.modes.get(position).getId());
+            activity.scheduleSecondText.setText(activity.modeNames.get(position));
             activity.startModeIndex = position;
         } else {
-            activity.preferences.putInt(SharedPrefs.KEY_MODE_OUT_TIME, ((BatteryMode) activity.modes.get(position)).getId());
-            activity.outScheduleSecondText.setText((CharSequence) activity.modeNames.get(position));
+            activity.preferences.putInt(SharedPrefs.KEY_MODE_OUT_TIME, activity.modes.get(position).getId());
+            activity.outScheduleSecondText.setText(activity.modeNames.get(position));
             activity.stopModeIndex = position;
         }
         activity.applySchedule();

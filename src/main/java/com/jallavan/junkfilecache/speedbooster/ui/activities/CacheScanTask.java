@@ -109,7 +109,7 @@ class CacheScanTask extends AsyncTask<Void, Integer, List<AppCacheInfo>> {
 
     // Each pass overwrites the same image view, so the last app's icon is what remains.
     for (int j = 0; j < activity.junkItems.size(); j++) {
-      activity.ivItemCleanActivity.setImageDrawable(((AppCacheInfo) activity.junkItems.get(j)).icon);
+      activity.ivItemCleanActivity.setImageDrawable(activity.junkItems.get(j).icon);
     }
   }
 }

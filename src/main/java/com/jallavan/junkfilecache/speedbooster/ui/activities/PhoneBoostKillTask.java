@@ -1,10 +1,8 @@
 package com.jallavan.junkfilecache.speedbooster.ui.activities;
 
-import android.content.pm.ApplicationInfo;
 import android.os.AsyncTask;
 
 import com.jallavan.junkfilecache.speedbooster.common.helper.AnimationFactory;
-import com.jallavan.junkfilecache.speedbooster.common.model.PhoneBoostItem;
 
 /**
  * Kills the background processes of the checked boost items, then opens the done screen with how
@@ -27,11 +25,11 @@ class PhoneBoostKillTask
     for (int i = 0; i < activity.installedApps.size(); i++) {
       for (int y = 0; y < activity.boostItems.size(); y++) {
         if (activity.boostItems.get(y).isCheck()
-            && ((ApplicationInfo) activity.installedApps.get(i)).processName.equalsIgnoreCase(
-            ((PhoneBoostItem) activity.boostItems.get(y)).getPackageName())) {
+            && activity.installedApps.get(i).processName.equalsIgnoreCase(
+            activity.boostItems.get(y).getPackageName())) {
           boostedApps++;
           activity.activityManager.killBackgroundProcesses(
-              ((PhoneBoostItem) activity.boostItems.get(y)).getPackageName());
+              activity.boostItems.get(y).getPackageName());
         }
       }
     }
