@@ -3,6 +3,7 @@ package com.jallavan.junkfilecache.speedbooster.ui.activities;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.os.BatteryManager;
 import android.util.Log;
 import android.view.View;
 
@@ -30,13 +31,13 @@ class BatteryLevelReceiver extends BroadcastReceiver {
         int status = intent.getIntExtra("status", -1);
         // Status 2 is charging: the charging icon takes the percent's place.
         activity.lnPercentContainerBatteryActivity.setVisibility(View.VISIBLE);
-        if (status == 2) {
+        if (status == BatteryManager.BATTERY_STATUS_CHARGING) {
             Log.e(BatterySaverActivity.CLASS_NAME, "onReceive:  Pin đang sạc");
             activity.ivBatteryChargingBatteryActivity.setVisibility(View.VISIBLE);
             activity.lnPercentContainerBatteryActivity.setVisibility(View.GONE);
             Double.isNaN((double) (100 - level));
 
-        } else if (status == 5) {
+        } else if (status == BatteryManager.BATTERY_STATUS_FULL) {
             Log.e(BatterySaverActivity.CLASS_NAME, "onReceive:  Pin đã full");
             activity.ivBatteryChargingBatteryActivity.setVisibility(View.GONE);
             activity.tvStatusBatteryActivity.setText(activity.getString(R.string.charged));

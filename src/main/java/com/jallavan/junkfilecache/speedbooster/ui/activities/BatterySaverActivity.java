@@ -131,9 +131,9 @@ public class BatterySaverActivity extends BaseActivity
         tvFeaturesBatteryActivity.setVisibility(View.GONE);
         tvAppRunningBatteryActivity.setVisibility(View.GONE);
         // three full turns around the view's centre
-        Animation animation = new RotateAnimation(0.0f, 360.0f * 3.0f, 1, 0.5f, 1, 0.5f);
+        Animation animation = new RotateAnimation(0.0f, 360.0f * 3.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         animation.setDuration(delay);
-        animation.setRepeatCount(infinite ? -1 : 0);
+        animation.setRepeatCount(infinite ? Animation.INFINITE : 0);
         animation.setInterpolator(new AccelerateDecelerateInterpolator());
         animation.setAnimationListener(new BatterySaverAnimationListener(this));
         // Clearing first stops an earlier spin from running alongside the new one.

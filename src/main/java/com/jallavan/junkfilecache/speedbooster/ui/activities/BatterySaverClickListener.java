@@ -26,7 +26,7 @@ class BatterySaverClickListener implements View.OnClickListener {
             // canDrawOverlays exists only from API 23, so the version test must short-circuit
             // first. Without overlay permission, the user is sent to this app's overlay settings
             // page.
-            if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(activity)) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(activity)) {
                 activity.startActivityForResult(
                         new Intent(
                                 "android.settings.action.MANAGE_OVERLAY_PERMISSION",

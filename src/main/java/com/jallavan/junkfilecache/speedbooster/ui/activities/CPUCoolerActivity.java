@@ -110,7 +110,7 @@ public class CPUCoolerActivity extends AppCompatActivity implements View.OnClick
      */
     final void scanRunningApps(Context context, IconSpawnTask task) {
         // for Lollipop or lower
-        if (Build.VERSION.SDK_INT <= 21) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP) {
 
             ActivityManager manager = (ActivityManager) context.getSystemService(ACTIVITY_SERVICE);
             PackageManager packageManager = context.getPackageManager();
@@ -143,7 +143,7 @@ public class CPUCoolerActivity extends AppCompatActivity implements View.OnClick
                 }
 
                 try {
-                    packageManager.getApplicationInfo(packageInfo.packageName, 128);
+                    packageManager.getApplicationInfo(packageInfo.packageName, PackageManager.GET_META_DATA);
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
                 }
@@ -176,7 +176,7 @@ public class CPUCoolerActivity extends AppCompatActivity implements View.OnClick
         }
 
         // Android O or higher
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             PackageManager packageManager = context.getPackageManager();
 
             // Goes over installed applications rather than running processes, so an app is
@@ -226,7 +226,7 @@ public class CPUCoolerActivity extends AppCompatActivity implements View.OnClick
                     try {
                         String packageName = packageInfo.packageName;
 
-                        packageManager.getApplicationInfo(packageName, 128);
+                        packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -30,7 +30,7 @@ class KillBackgroundProcessesSubscribe implements Observable.OnSubscribe<String>
         String appName;
         for (ApplicationInfo appInfo : packages) {
             // Skips system apps and this app, but still waits after each entry
-            if (!((appInfo.flags & 1) == 1) && !(appInfo.packageName.equals(activity.getPackageName()))) {
+            if (!((appInfo.flags & ApplicationInfo.FLAG_SYSTEM) == ApplicationInfo.FLAG_SYSTEM) && !(appInfo.packageName.equals(activity.getPackageName()))) {
                 appName = appInfo.packageName;
                 CharSequence appLabel = appInfo.loadLabel(pm);
                 appLabel.toString();

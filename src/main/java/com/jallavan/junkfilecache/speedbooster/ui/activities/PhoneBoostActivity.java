@@ -127,7 +127,7 @@ public class PhoneBoostActivity extends AppCompatActivity implements View.OnClic
   final void checkOverlayPermission() {
     // Overlay permission exists only from API 23. Below that, the chain goes straight to usage
     // access.
-    if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(this)) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(this)) {
       Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
           Uri.parse("package:" + getPackageName()));
       // 541: overlay permission request
