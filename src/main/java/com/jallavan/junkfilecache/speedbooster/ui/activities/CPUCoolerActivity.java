@@ -154,9 +154,8 @@ public class CPUCoolerActivity extends AppCompatActivity implements View.OnClick
                     final int[] pids = new int[1];
                     pids[0] = runningAppProcessInfo.pid;
                     final Debug.MemoryInfo[] memInfo = manager.getProcessMemoryInfo(pids);
-                    Debug.MemoryInfo[] memoryInfoArray = memInfo;
 
-                    for (final Debug.MemoryInfo pidMemoryInfo : memoryInfoArray) {
+                    for (final Debug.MemoryInfo pidMemoryInfo : memInfo) {
                         if (runningAppProcessInfo.processName.equals(pidMap.get(pids[0]))) {
                             Drawable icon = packageManager.getApplicationIcon(packageInfo.packageName);
                             if (whitelist != null) {
@@ -224,9 +223,7 @@ public class CPUCoolerActivity extends AppCompatActivity implements View.OnClick
                         && !SystemUtils.isSystemPackage(packageInfo)) {
 
                     try {
-                        String packageName = packageInfo.packageName;
-
-                        packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA);
+                        packageManager.getApplicationInfo(packageInfo.packageName, PackageManager.GET_META_DATA);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -236,9 +233,8 @@ public class CPUCoolerActivity extends AppCompatActivity implements View.OnClick
                     final int[] pids = new int[1];
                     pids[0] = runningServiceInfo.pid;
                     final Debug.MemoryInfo[] memInfo = activityManager.getProcessMemoryInfo(pids);
-                    Debug.MemoryInfo[] memoryInfoArray = memInfo;
 
-                    for (final Debug.MemoryInfo pidMemoryInfo : memoryInfoArray) {
+                    for (final Debug.MemoryInfo pidMemoryInfo : memInfo) {
                         if (runningServiceInfo.process.equals(pidMap.get(pids[0]))) {
                             // Only processes that report a positive total PSS count as running.
                             if ((pidMemoryInfo.getTotalPss() > 0)) {
@@ -399,7 +395,7 @@ public class CPUCoolerActivity extends AppCompatActivity implements View.OnClick
     @Override
     public void onBackPressed() {
         // log analytics
-        com.jallavan.junkfilecache.speedbooster.common.helper.AnalyticsTracker.getInstance(this).logEvent("CLICK_BACK_BOTTOM_CPU_SCREEN");
+        AnalyticsTracker.getInstance(this).logEvent("CLICK_BACK_BOTTOM_CPU_SCREEN");
         AdsManager.showAd(this, "param_finish_cpu");
     }
 
