@@ -105,7 +105,7 @@ public class ClearCacheActivity extends AppCompatActivity implements View.OnClic
      */
     List<AppCacheInfo> junkItems;
     private List<TitleObjectExpandable> titleObjects;
-    boolean cleaning = false;
+    boolean listCollapsed = false;
     ImageView ivPlaceholder;
     JunkContentAdapter junkAdapter;
 

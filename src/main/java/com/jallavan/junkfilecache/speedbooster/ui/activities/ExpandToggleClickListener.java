@@ -6,7 +6,7 @@ import com.jallavan.junkfilecache.speedbooster.R;
 import com.jallavan.junkfilecache.speedbooster.common.helper.AnalyticsTracker;
 
 /**
- * Toggles the expandable list. The cleaning flag is true while the list is collapsed and flips on
+ * Toggles the expandable list. The listCollapsed flag is true while the list is collapsed and flips on
  * every click.
  */
 class ExpandToggleClickListener implements View.OnClickListener {
@@ -20,16 +20,16 @@ class ExpandToggleClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Collapses the list and logs the up event; the code below this branch expands it and logs
         // the down event.
-        if (!activity.cleaning) {
+        if (!activity.listCollapsed) {
             activity.lnExpandableListViewHolder.setVisibility(View.GONE);
             activity.ivIconClean.setImageResource(R.drawable.ic_expand_less_white_24dp);
-            activity.cleaning = true;
+            activity.listCollapsed = true;
             AnalyticsTracker.getInstance(activity).logEvent("CLICK_UP_ITEM_CACHE_JUNK_SCREEN");
             return;
         }
         activity.lnExpandableListViewHolder.setVisibility(View.VISIBLE);
         activity.ivIconClean.setImageResource(R.drawable.ic_expand_more_white_24dp);
-        activity.cleaning = false;
+        activity.listCollapsed = false;
         AnalyticsTracker.getInstance(activity).logEvent("CLICK_DOWN_ITEM_CACHE_JUNK_SCREEN");
     }
 }
