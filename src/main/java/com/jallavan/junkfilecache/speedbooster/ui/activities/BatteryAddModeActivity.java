@@ -31,7 +31,7 @@ import com.jallavan.junkfilecache.speedbooster.ui.adapter.BatteryModeDao;
  */
 @SuppressLint("CutPasteId")
 public class BatteryAddModeActivity extends AppCompatActivity {
-    BatteryModeDao presenter;
+    BatteryModeDao modeDao;
     CheckBox expandBrightnessBox;
     FrameLayout brightnessChangeContainer;
     ToggleButton wifiToggle;
@@ -93,15 +93,15 @@ public class BatteryAddModeActivity extends AppCompatActivity {
         }
         // The DAO is opened here and closed in onDestroy. It must be open before initViews
         // attaches listeners that hold this activity.
-        presenter = new BatteryModeDao(this);
-        presenter.open();
+        modeDao = new BatteryModeDao(this);
+        modeDao.open();
         initViews();
     }
     @Override
     protected void onDestroy() {
         // The database is closed before its helper, and both are closed before super.onDestroy.
-        presenter.closeDatabase();
-        presenter.closeHelper();
+        modeDao.closeDatabase();
+        modeDao.closeHelper();
         super.onDestroy();
     }
     public void initViews() {

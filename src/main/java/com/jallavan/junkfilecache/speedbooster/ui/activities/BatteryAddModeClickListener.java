@@ -69,18 +69,18 @@ class BatteryAddModeClickListener implements View.OnClickListener {
                         // These early returns keep the screen open so the name can be corrected.
                         return;
                     }
-                    if (activity.presenter.existsByName(activity.nameEdit.getText().toString())) {
+                    if (activity.modeDao.existsByName(activity.nameEdit.getText().toString())) {
                         activity.nameStatus.setVisibility(View.VISIBLE);
                         activity.nameStatus.setText(activity.getString(R.string.notice_name_exist));
                         return;
                     }
                     // The name is set only after both checks have passed.
                     activity.batteryMode.setName(activity.nameEdit.getText().toString());
-                    activity.presenter.insertBatteryMode(activity.batteryMode);
+                    activity.modeDao.insertBatteryMode(activity.batteryMode);
                     activity.nameStatus.setVisibility(View.GONE);
                 } else {
                     activity.batteryMode.setName(activity.nameEdit.getText().toString());
-                    activity.presenter.updateBatteryMode(activity.batteryMode);
+                    activity.modeDao.updateBatteryMode(activity.batteryMode);
                 }
                 // After saving, falls through to close the screen
             case R.id.activity_battery_add_mode_bt_up:

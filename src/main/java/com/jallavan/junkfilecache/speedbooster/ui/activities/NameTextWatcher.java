@@ -28,7 +28,7 @@ class NameTextWatcher implements TextWatcher {
             return;
         }
 
-        if(activity.presenter.existsByName(s.toString())) {
+        if(activity.modeDao.existsByName(s.toString())) {
             activity.nameStatus.setVisibility(View.VISIBLE);
             activity.nameStatus.setText(activity.getString(R.string.notice_name_exist));
             return;
