@@ -14,9 +14,9 @@ class BatteryModeItemClickListener implements AdapterView.OnItemClickListener, A
     }
 
     @Override public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // defaultEnabled is set by the click that opened the picker. True fills the in-schedule
+        // pickingInScheduleMode is set by the click that opened the picker. True fills the in-schedule
         // slot and false the out-of-schedule slot.
-        if (activity.defaultEnabled) {
+        if (activity.pickingInScheduleMode) {
             // The preference stores the mode's id, not its position. The position must index both
             // modes and modeNames, so the two lists must stay in the same order.
             activity.preferences.putInt(SharedPrefs.KEY_MODE_IN_TIME, activity.modes.get(position).getId());

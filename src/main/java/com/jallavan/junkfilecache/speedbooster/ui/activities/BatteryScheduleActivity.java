@@ -69,7 +69,7 @@ public class BatteryScheduleActivity extends AppCompatActivity {
     AppPreferences preferences;
     private boolean scheduleEnabled;
     BatteryModeAlarmReceiver alarmReceiver = new BatteryModeAlarmReceiver();
-    boolean defaultEnabled = true;
+    boolean pickingInScheduleMode = true;
 
     /**
      * Tints the switch with a MULTIPLY filter and greys out every row. Disabled rows also stop

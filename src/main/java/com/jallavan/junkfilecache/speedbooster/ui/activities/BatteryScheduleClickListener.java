@@ -24,16 +24,16 @@ class BatteryScheduleClickListener implements View.OnClickListener {
         if (activity.scheduleSwitch.isChecked() || view.getId() == R.id.activity_battery_schedule_bt_up) {
             switch (view.getId()) {
                 case R.id.activity_battery_out_schedule_container:
-                    // defaultEnabled tells the mode picker which slot to fill: false stores the
+                    // pickingInScheduleMode tells the mode picker which slot to fill: false stores the
                     // out-of-schedule mode, true the in-schedule mode.
-                    activity.defaultEnabled = false;
+                    activity.pickingInScheduleMode = false;
                     activity.showModePicker();
                     return;
                 case R.id.activity_battery_schedule_bt_up:
                     activity.finish();
                     return;
                 case R.id.activity_battery_schedule_container:
-                    activity.defaultEnabled = true;
+                    activity.pickingInScheduleMode = true;
                     activity.showModePicker();
                     return;
                 case R.id.activity_battery_schedule_start_time_container:
