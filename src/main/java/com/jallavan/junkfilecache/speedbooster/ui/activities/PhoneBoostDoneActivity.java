@@ -246,17 +246,17 @@ public class PhoneBoostDoneActivity extends AppCompatActivity implements View.On
   }
 
   private void updateTitle() {
-    // The ad subscription is created only for a completed boost, which is also the only case where
+    // The kill subscription is created only for a completed boost, which is also the only case where
     // onDestroy has something to unsubscribe.
     if (AnimationFactory.isBoostComplete()) {
-      subscribeToAdLoad();
+      subscribeToProcessKill();
       tvTitleMbBoostDoneActivity.setText(getResources().getString(R.string.clean_done));
     } else {
       tvDetailBoostDoneActivity.setText(getResources().getString(R.string.turn_off_app));
     }
   }
 
-  private void subscribeToAdLoad() {
+  private void subscribeToProcessKill() {
     // The result is stored so onDestroy can unsubscribe it.
     subscription = Observable.create(new KillBackgroundProcessesSubscribe(this))
         .observeOn(AndroidSchedulers.mainThread())
