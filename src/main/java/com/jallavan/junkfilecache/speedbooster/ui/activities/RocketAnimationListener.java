@@ -10,11 +10,11 @@ import com.jallavan.junkfilecache.speedbooster.R;
 class RocketAnimationListener implements Animation.AnimationListener {
 
     private final PhoneBoostDoneActivity activity;
-    private final int index;
+    private final int total;
 
-    RocketAnimationListener(PhoneBoostDoneActivity activity, int index) {
+    RocketAnimationListener(PhoneBoostDoneActivity activity, int total) {
         this.activity = activity;
-        this.index = index;
+        this.total = total;
     }
 
     @Override
@@ -27,7 +27,7 @@ class RocketAnimationListener implements Animation.AnimationListener {
         // The count goes up before the step is posted, so the posted task sees the new count.
         activity.rotationCount++;
         // The 1 ms delay runs the step as a later message instead of inside this callback.
-        activity.handler.postDelayed(activity.createDelayedTask(index), 1);
+        activity.handler.postDelayed(activity.createDelayedTask(total), 1);
     }
 
     @Override
