@@ -32,30 +32,29 @@ public class UsageTrackingOnSubscribe
               LearnPrefs.getFirstTimeUseMillis(activity) / 1000 + "");
     }
 
-    // Despite its name, this difference is in milliseconds.
-    long deltaDays = System.currentTimeMillis() - LearnPrefs.getFirstTimeUseMillis(activity);
+    long elapsedMillis = System.currentTimeMillis() - LearnPrefs.getFirstTimeUseMillis(activity);
     String key;
     // The L suffix keeps the arithmetic in long: 90 days is 7,776,000,000 ms, past the int limit
     // of 2,147,483,647.
-    if (deltaDays >= 90L * 24 * 60 * 60 * 1000) //90days
+    if (elapsedMillis >= 90L * 24 * 60 * 60 * 1000) //90days
     {
       key = "use_90days";
-    } else if (deltaDays >= 30L * 24 * 60 * 60 * 1000) //30days
+    } else if (elapsedMillis >= 30L * 24 * 60 * 60 * 1000) //30days
     {
       key = "use_30days";
-    } else if (deltaDays >= 14L * 24 * 60 * 60 * 1000) //14days
+    } else if (elapsedMillis >= 14L * 24 * 60 * 60 * 1000) //14days
     {
       key = "use_14days";
-    } else if (deltaDays >= 7L * 24 * 60 * 60 * 1000) //7days
+    } else if (elapsedMillis >= 7L * 24 * 60 * 60 * 1000) //7days
     {
       key = "use_7days";
-    } else if (deltaDays >= 5L * 24 * 60 * 60 * 1000) //5days
+    } else if (elapsedMillis >= 5L * 24 * 60 * 60 * 1000) //5days
     {
       key = "use_5days";
-    } else if (deltaDays >= 3L * 24 * 60 * 60 * 1000) //3days
+    } else if (elapsedMillis >= 3L * 24 * 60 * 60 * 1000) //3days
     {
       key = "use_3days";
-    } else if (deltaDays >= 1L * 24 * 60 * 60 * 1000) //1day
+    } else if (elapsedMillis >= 1L * 24 * 60 * 60 * 1000) //1day
     {
       key = "use_1day";
     } else {
