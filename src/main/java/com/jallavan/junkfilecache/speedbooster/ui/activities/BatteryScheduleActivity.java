@@ -41,8 +41,8 @@ public class BatteryScheduleActivity extends AppCompatActivity {
     /**
      * Both times are stored as hours * 100 + minutes, so 1345 means 13:45 and 800 means 08:00.
      */
-    int startMinutes;
-    int stopMinutes;
+    int startTime;
+    int stopTime;
 
     ArrayList<BatteryMode> modes;
     ArrayList<String> modeNames;
@@ -101,8 +101,8 @@ public class BatteryScheduleActivity extends AppCompatActivity {
      * Passes mode ids, not list indexes, together with the encoded HHMM times.
      */
     final void applySchedule() {
-        alarmReceiver.scheduleStart(this, startMinutes, modes.get(startModeIndex).getId());
-        alarmReceiver.scheduleStop(this, stopMinutes, modes.get(stopModeIndex).getId());
+        alarmReceiver.scheduleStart(this, startTime, modes.get(startModeIndex).getId());
+        alarmReceiver.scheduleStop(this, stopTime, modes.get(stopModeIndex).getId());
     }
 
     private View.OnClickListener rowClickListener = new BatteryScheduleClickListener(this);
@@ -135,11 +135,11 @@ public class BatteryScheduleActivity extends AppCompatActivity {
         ImageView backLink = (ImageView) findViewById(R.id.activity_battery_schedule_bt_up);
         backLink.setOnClickListener(rowClickListener);
         // fill data
-        startMinutes = preferences.getInt(SharedPrefs.startTimeKey, 0);
-        stopMinutes = preferences.getInt(SharedPrefs.stopTimeKey, 8 * 100);
+        startTime = preferences.getInt(SharedPrefs.startTimeKey, 0);
+        stopTime = preferences.getInt(SharedPrefs.stopTimeKey, 8 * 100);
         // Splits the HHMM value: 800 / 100 = 8 and 800 % 100 = 0, which shows "08:00".
-        startTimeText.setText(formatTime(startMinutes / 100, startMinutes % 100));
-        stopTimeText.setText(formatTime(stopMinutes / 100, stopMinutes % 100));
+        startTimeText.setText(formatTime(startTime / 100, startTime % 100));
+        stopTimeText.setText(formatTime(stopTime / 100, stopTime % 100));
     }
 
     protected void showModePicker() {

@@ -38,9 +38,9 @@ class BatteryScheduleClickListener implements View.OnClickListener {
                     return;
                 case R.id.activity_battery_schedule_start_time_container:
                     // Times are stored as hour * 100 + minute
-                    hours = activity.startMinutes / 100;
+                    hours = activity.startTime / 100;
                     // Example: a stored value of 1730 opens the picker at 17:30.
-                    int mins = activity.startMinutes % 100;
+                    int mins = activity.startTime % 100;
                     // A picker that is already showing is left alone, so repeated taps never stack
                     // dialogs.
                     if (activity.timePicker == null || !activity.timePicker.isShowing()) {
@@ -53,8 +53,8 @@ class BatteryScheduleClickListener implements View.OnClickListener {
                 case R.id.activity_battery_schedule_stop_time_container:
                     // The stop time uses the same hour * 100 + minute form, so 2245 opens the
                     // picker at 22:45.
-                    hours = activity.stopMinutes / 100;
-                    int minutes = activity.stopMinutes % 100;
+                    hours = activity.stopTime / 100;
+                    int minutes = activity.stopTime % 100;
                     if (activity.timePicker == null || !activity.timePicker.isShowing()) {
                         activity.timePicker = new TimePickerDialog(activity, new StopTimeSetListener(this), hours, minutes, is24Hour);
                         activity.timePicker.setTitle(activity.getString(R.string.battery_schedule_select_time));

@@ -18,8 +18,8 @@ class ScheduleSwitchListener implements CompoundButton.OnCheckedChangeListener {
         if (isChecked) {
             // If no mode is saved, the start alarm falls back to mode id 1 and the stop alarm to
             // mode id 2.
-            activity.alarmReceiver.scheduleStart(activity, activity.startMinutes, activity.preferences.getInt(SharedPrefs.KEY_MODE_IN_TIME, 1));
-            activity.alarmReceiver.scheduleStop(activity, activity.stopMinutes, activity.preferences.getInt(SharedPrefs.KEY_MODE_OUT_TIME, 2));
+            activity.alarmReceiver.scheduleStart(activity, activity.startTime, activity.preferences.getInt(SharedPrefs.KEY_MODE_IN_TIME, 1));
+            activity.alarmReceiver.scheduleStop(activity, activity.stopTime, activity.preferences.getInt(SharedPrefs.KEY_MODE_OUT_TIME, 2));
             return;
         }
         // Turning the switch off cancels both alarms.

@@ -17,10 +17,10 @@ class StartTimeSetListener implements TimePickerDialog.OnTimeSetListener {
 
     @Override
     public void onTimeSet(TimePicker view, int hour, int minute) {
-        int minutes = (hour * 100) + minute;
-        this.listener.activity.startMinutes = minutes;
+        int time = (hour * 100) + minute;
+        this.listener.activity.startTime = time;
         this.listener.activity.startTimeText.setText(this.listener.activity.formatTime(hour, minute));
-        this.listener.activity.preferences.putInt(SharedPrefs.KEY_START_TIME, minutes);
+        this.listener.activity.preferences.putInt(SharedPrefs.KEY_START_TIME, time);
         // Runs last, after the field, the label and the preference all hold the new time.
         this.listener.activity.applySchedule();
     }

@@ -17,10 +17,10 @@ class StopTimeSetListener implements TimePickerDialog.OnTimeSetListener {
 
     @Override
     public void onTimeSet(TimePicker view, int hour, int minute) {
-        int minutes = (hour * 100) + minute;
-        this.listener.activity.stopMinutes = minutes;
+        int time = (hour * 100) + minute;
+        this.listener.activity.stopTime = time;
         this.listener.activity.stopTimeText.setText(this.listener.activity.formatTime(hour, minute));
-        this.listener.activity.preferences.putInt(SharedPrefs.KEY_STOP_TIME, minutes);
+        this.listener.activity.preferences.putInt(SharedPrefs.KEY_STOP_TIME, time);
         // Runs last, after the field, the label and the preference all hold the new time.
         this.listener.activity.applySchedule();
     }
