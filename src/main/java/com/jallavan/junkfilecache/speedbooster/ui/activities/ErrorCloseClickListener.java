@@ -14,15 +14,15 @@ class ErrorCloseClickListener
 
   final CustomErrorActivity activity;
 
-  final CaocConfig errorInfo;
+  final CaocConfig config;
 
-  ErrorCloseClickListener(CustomErrorActivity activity, CaocConfig errorInfo) {
+  ErrorCloseClickListener(CustomErrorActivity activity, CaocConfig config) {
     this.activity = activity;
-    this.errorInfo = errorInfo;
+    this.config = config;
   }
 
   @Override
   public void onClick(View v) {
-    CustomActivityOnCrash.closeApplication(activity, errorInfo);
+    CustomActivityOnCrash.closeApplication(activity, config);
   }
 }

@@ -14,15 +14,15 @@ class ErrorRestartClickListener
 
   final CustomErrorActivity activity;
 
-  final CaocConfig errorInfo;
+  final CaocConfig config;
 
-  ErrorRestartClickListener(CustomErrorActivity activity, CaocConfig errorInfo) {
+  ErrorRestartClickListener(CustomErrorActivity activity, CaocConfig config) {
     this.activity = activity;
-    this.errorInfo = errorInfo;
+    this.config = config;
   }
 
   @Override
   public void onClick(View v) {
-    CustomActivityOnCrash.restartApplication(activity, errorInfo);
+    CustomActivityOnCrash.restartApplication(activity, config);
   }
 }
