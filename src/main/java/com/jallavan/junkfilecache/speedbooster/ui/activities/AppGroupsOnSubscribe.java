@@ -15,9 +15,9 @@ class AppGroupsOnSubscribe implements Observable.OnSubscribe<ArrayList<Group>> {
     }
 
     @Override
-    public void call(Subscriber<? super ArrayList<Group>> singleSubscriber) {
+    public void call(Subscriber<? super ArrayList<Group>> subscriber) {
         activity.loadAppLists();
-        singleSubscriber.onNext(activity.groups);
-        singleSubscriber.onCompleted();
+        subscriber.onNext(activity.groups);
+        subscriber.onCompleted();
     }
 }

@@ -21,7 +21,7 @@ class KillBackgroundProcessesSubscribe implements Observable.OnSubscribe<String>
     }
 
     @Override
-    public void call(Subscriber<? super String> singleSubscriber) {
+    public void call(Subscriber<? super String> subscriber) {
         // All lookups and kill calls run on whichever thread subscribes, so a long package list
         // keeps that thread busy.
         PackageManager pm = activity.getApplicationContext().getPackageManager();
@@ -47,8 +47,8 @@ class KillBackgroundProcessesSubscribe implements Observable.OnSubscribe<String>
             }
         }
         // Emitted once after the whole loop, never once per package.
-        singleSubscriber.onNext("");
-        singleSubscriber.onCompleted();
+        subscriber.onNext("");
+        subscriber.onCompleted();
 
     }
 }
