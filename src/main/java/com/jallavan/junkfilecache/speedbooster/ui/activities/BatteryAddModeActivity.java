@@ -149,8 +149,8 @@ public class BatteryAddModeActivity extends AppCompatActivity {
         RelativeLayout mBrightnessLayout = (RelativeLayout) findViewById(R.id.activity_add_mode_brightness_container);
         mBrightnessLayout.setOnClickListener(clickListener);
 
-        ImageButton imageButton1 = (ImageButton) findViewById(R.id.activity_battery_add_mode_bt_up);
-        imageButton1.setOnClickListener(clickListener);
+        ImageButton upButton = (ImageButton) findViewById(R.id.activity_battery_add_mode_bt_up);
+        upButton.setOnClickListener(clickListener);
         // Add mode gets the add title. A read-only mode shows its own name, and every other mode
         // gets the edit title.
         if (addMode == 2) {

@@ -19,7 +19,7 @@ class ClearCacheAnimationListener
   }
 
   @Override
-  public void onAnimationStart(Animation arg0) {}
+  public void onAnimationStart(Animation animation) {}
 
   @Override
   public void onAnimationEnd(Animation animation) {
@@ -32,5 +32,5 @@ class ClearCacheAnimationListener
   }
 
   @Override
-  public void onAnimationRepeat(Animation arg0) {}
+  public void onAnimationRepeat(Animation animation) {}
 }
