@@ -58,9 +58,6 @@ class BatteryAddModeClickListener implements View.OnClickListener {
                 // When addMode is 2, the mode is inserted only after both name checks pass. Any
                 // other value updates the mode with no checks on the name.
                 if(activity.addMode == 2) {
-                    String string = "Save: ";
-                    StringBuilder builder = new StringBuilder(string);
-                    builder.append(activity.nameEdit.getText().toString());
                     // matches("") is true only for an empty name, so a name of spaces passes this
                     // check.
                     if (activity.nameEdit.getText().toString().matches("")) {

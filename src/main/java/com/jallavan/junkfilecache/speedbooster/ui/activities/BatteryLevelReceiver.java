@@ -35,7 +35,6 @@ class BatteryLevelReceiver extends BroadcastReceiver {
             Log.e(BatterySaverActivity.CLASS_NAME, "onReceive:  Pin đang sạc");
             activity.ivBatteryChargingBatteryActivity.setVisibility(View.VISIBLE);
             activity.lnPercentContainerBatteryActivity.setVisibility(View.GONE);
-            Double.isNaN((double) (100 - level));
 
         } else if (status == BatteryManager.BATTERY_STATUS_FULL) {
             Log.e(BatterySaverActivity.CLASS_NAME, "onReceive:  Pin đã full");
@@ -44,7 +43,6 @@ class BatteryLevelReceiver extends BroadcastReceiver {
         } else {
             Log.e(BatterySaverActivity.CLASS_NAME, "onReceive:  Chưa ở chế độ sạc pin");
             activity.ivBatteryChargingBatteryActivity.setVisibility(View.GONE);
-            Double.isNaN((double) level);
         }
     }
 }

@@ -44,7 +44,6 @@ class IconSpawnTask extends AsyncTask<Void, Drawable, Void> {
         // Picks an index from 0 to colorSetA.length - 1; a length of 4 gives 0 to 3. Each
         // colorSets row must have at least that many entries.
         int randomNum = rand.nextInt((activity.colorSetA.length - 1 - 0) + 1) + 0;
-        new StringBuilder().append("RANDOM: ").append(randomNum).append(" curIndex: ").append(activity.containerIndex);
         int size = (int) activity.getResources().getDimension(R.dimen.icon_size);
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         lp.height = size;
