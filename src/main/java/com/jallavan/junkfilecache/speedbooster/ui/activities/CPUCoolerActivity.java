@@ -95,12 +95,12 @@ public class CPUCoolerActivity extends AppCompatActivity implements View.OnClick
     FrameLayout[] containers = new FrameLayout[4];
     int containerIndex = 0;
 
-    int[] colorSetA = new int[]{49, 19, 83};
-    private int[] colorSetB = new int[]{51, 49, 21};
-    private int[] colorSetC = new int[]{53, 21, 81};
-    private int[] colorSetD = new int[]{85, 81, 19};
+    int[] gravitySetA = new int[]{49, 19, 83};
+    private int[] gravitySetB = new int[]{51, 49, 21};
+    private int[] gravitySetC = new int[]{53, 21, 81};
+    private int[] gravitySetD = new int[]{85, 81, 19};
 
-    int[][] colorSets = new int[][]{colorSetA, colorSetB, colorSetC, colorSetD};
+    int[][] gravitySets = new int[][]{gravitySetA, gravitySetB, gravitySetC, gravitySetD};
     private ViewGroup adContainer;
 
     /**

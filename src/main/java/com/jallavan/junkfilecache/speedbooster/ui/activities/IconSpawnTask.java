@@ -41,14 +41,14 @@ class IconSpawnTask extends AsyncTask<Void, Drawable, Void> {
 
     @Override protected void onProgressUpdate(final Drawable... values) {
         Random rand = new Random();
-        // Picks an index from 0 to colorSetA.length - 1; a length of 4 gives 0 to 3. Each
-        // colorSets row must have at least that many entries.
-        int randomNum = rand.nextInt((activity.colorSetA.length - 1 - 0) + 1) + 0;
+        // Picks an index from 0 to gravitySetA.length - 1; a length of 4 gives 0 to 3. Each
+        // gravitySets row must have at least that many entries.
+        int randomNum = rand.nextInt((activity.gravitySetA.length - 1 - 0) + 1) + 0;
         int size = (int) activity.getResources().getDimension(R.dimen.icon_size);
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         lp.height = size;
         lp.width = size;
-        lp.gravity = activity.colorSets[activity.containerIndex][randomNum];
+        lp.gravity = activity.gravitySets[activity.containerIndex][randomNum];
         // Indices 0 to 3 each have their own animation. Any index of 4 or more uses
         // anim_item_boost_4.
         Animation anim = AnimationUtils.loadAnimation(activity, activity.containerIndex == 0 ? R.anim.anim_item_boost_0
