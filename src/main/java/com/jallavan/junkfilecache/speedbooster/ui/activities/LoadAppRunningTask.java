@@ -61,7 +61,7 @@ class LoadAppRunningTask extends AsyncTask<Void, Void, ApplicationInfo> {
 
                 // totalSize is a running sum, so each status shows the total of all items added so
                 // far.
-                activity.postStatus(boostItem.getPackageName(), String.valueOf(SystemUtils.formatBytesPlain(activity.totalSize)));
+                activity.postStatus(boostItem.getPackageName(), SystemUtils.formatBytesPlain(activity.totalSize));
 
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
