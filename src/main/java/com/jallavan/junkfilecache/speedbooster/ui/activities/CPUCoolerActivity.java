@@ -95,12 +95,12 @@ public class CPUCoolerActivity extends AppCompatActivity implements View.OnClick
     FrameLayout[] containers = new FrameLayout[4];
     int containerIndex = 0;
 
-    int[] colorSetA = new int[]{49, 19, 83};
-    private int[] colorSetB = new int[]{51, 49, 21};
-    private int[] colorSetC = new int[]{53, 21, 81};
-    private int[] colorSetD = new int[]{85, 81, 19};
+    int[] gravitySetA = new int[]{49, 19, 83};
+    private int[] gravitySetB = new int[]{51, 49, 21};
+    private int[] gravitySetC = new int[]{53, 21, 81};
+    private int[] gravitySetD = new int[]{85, 81, 19};
 
-    int[][] colorSets = new int[][]{colorSetA, colorSetB, colorSetC, colorSetD};
+    int[][] gravitySets = new int[][]{gravitySetA, gravitySetB, gravitySetC, gravitySetD};
     private ViewGroup adContainer;
 
     /**
@@ -110,7 +110,7 @@ public class CPUCoolerActivity extends AppCompatActivity implements View.OnClick
      */
     final void scanRunningApps(Context context, IconSpawnTask task) {
         // for Lollipop or lower
-        if (Build.VERSION.SDK_INT <= 21) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP) {
 
             ActivityManager manager = (ActivityManager) context.getSystemService(ACTIVITY_SERVICE);
             PackageManager packageManager = context.getPackageManager();
@@ -143,7 +143,7 @@ public class CPUCoolerActivity extends AppCompatActivity implements View.OnClick
                 }
 
                 try {
-                    packageManager.getApplicationInfo(packageInfo.packageName, 128);
+                    packageManager.getApplicationInfo(packageInfo.packageName, PackageManager.GET_META_DATA);
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
                 }
@@ -154,9 +154,8 @@ public class CPUCoolerActivity extends AppCompatActivity implements View.OnClick
                     final int[] pids = new int[1];
                     pids[0] = runningAppProcessInfo.pid;
                     final Debug.MemoryInfo[] memInfo = manager.getProcessMemoryInfo(pids);
-                    Debug.MemoryInfo[] memoryInfoArray = memInfo;
 
-                    for (final Debug.MemoryInfo pidMemoryInfo : memoryInfoArray) {
+                    for (final Debug.MemoryInfo pidMemoryInfo : memInfo) {
                         if (runningAppProcessInfo.processName.equals(pidMap.get(pids[0]))) {
                             Drawable icon = packageManager.getApplicationIcon(packageInfo.packageName);
                             if (whitelist != null) {
@@ -176,7 +175,7 @@ public class CPUCoolerActivity extends AppCompatActivity implements View.OnClick
         }
 
         // Android O or higher
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             PackageManager packageManager = context.getPackageManager();
 
             // Goes over installed applications rather than running processes, so an app is
@@ -224,9 +223,7 @@ public class CPUCoolerActivity extends AppCompatActivity implements View.OnClick
                         && !SystemUtils.isSystemPackage(packageInfo)) {
 
                     try {
-                        String packageName = packageInfo.packageName;
-
-                        packageManager.getApplicationInfo(packageName, 128);
+                        packageManager.getApplicationInfo(packageInfo.packageName, PackageManager.GET_META_DATA);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -236,9 +233,8 @@ public class CPUCoolerActivity extends AppCompatActivity implements View.OnClick
                     final int[] pids = new int[1];
                     pids[0] = runningServiceInfo.pid;
                     final Debug.MemoryInfo[] memInfo = activityManager.getProcessMemoryInfo(pids);
-                    Debug.MemoryInfo[] memoryInfoArray = memInfo;
 
-                    for (final Debug.MemoryInfo pidMemoryInfo : memoryInfoArray) {
+                    for (final Debug.MemoryInfo pidMemoryInfo : memInfo) {
                         if (runningServiceInfo.process.equals(pidMap.get(pids[0]))) {
                             // Only processes that report a positive total PSS count as running.
                             if ((pidMemoryInfo.getTotalPss() > 0)) {
@@ -399,7 +395,7 @@ public class CPUCoolerActivity extends AppCompatActivity implements View.OnClick
     @Override
     public void onBackPressed() {
         // log analytics
-        com.jallavan.junkfilecache.speedbooster.common.helper.AnalyticsTracker.getInstance(this).logEvent("CLICK_BACK_BOTTOM_CPU_SCREEN");
+        AnalyticsTracker.getInstance(this).logEvent("CLICK_BACK_BOTTOM_CPU_SCREEN");
         AdsManager.showAd(this, "param_finish_cpu");
     }
 
