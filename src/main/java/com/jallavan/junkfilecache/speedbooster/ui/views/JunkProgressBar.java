@@ -15,21 +15,6 @@ import com.jallavan.junkfilecache.speedbooster.R;
 
 public class JunkProgressBar extends View {
 
-	public static final int[] styleableAttrs = {
-			R.attr.maxProgress,
-			R.attr.progress,
-			R.attr.startAngle,
-			R.attr.sweepAngle,
-			R.attr.progressStrokeWidth,
-			R.attr.progressBGStrokeWidth,
-			R.attr.CircleBgColor,
-			R.attr.CirclePaintColor,
-			R.attr.CircleProgressBgColor,
-			R.attr.CircleInsideBgColor,
-			R.attr.drawCircleInsideBG,
-			R.attr.circleMargin,
-			R.attr.paintCapIsRound
-	};
 	private int maxProgress = 100;
 	private int progress = 0;
 	private int[] progressColors = {0x3c, 0x82, 0xe6};
@@ -53,11 +38,9 @@ public class JunkProgressBar extends View {
 	public JunkProgressBar(Context paramContext, AttributeSet paramAttributeSet) {
 		super(paramContext, paramAttributeSet);
 		pending = false;
-		TypedArray typedArray = getContext().obtainStyledAttributes(paramAttributeSet, styleableAttrs);
-		// Indexes 0 and 1 follow the order of styleableAttrs, so reordering that array changes
-		// which attributes are read.
-		maxProgress = typedArray.getInt(0, 100);
-		progress = typedArray.getInt(1, 0);
+		TypedArray typedArray = getContext().obtainStyledAttributes(paramAttributeSet, R.styleable.JunkProgressBar);
+		maxProgress = typedArray.getInt(R.styleable.JunkProgressBar_maxProgress, 100);
+		progress = typedArray.getInt(R.styleable.JunkProgressBar_progress, 0);
 		typedArray.recycle();
 	}
 
