@@ -35,10 +35,10 @@ public class JunkProgressBar extends View {
 	 * This is the only constructor, so the view can be built from XML but not from a context
 	 * alone.
 	 */
-	public JunkProgressBar(Context paramContext, AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
+	public JunkProgressBar(Context context, AttributeSet attrs) {
+		super(context, attrs);
 		pending = false;
-		TypedArray typedArray = getContext().obtainStyledAttributes(paramAttributeSet, R.styleable.JunkProgressBar);
+		TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.JunkProgressBar);
 		maxProgress = typedArray.getInt(R.styleable.JunkProgressBar_maxProgress, 100);
 		progress = typedArray.getInt(R.styleable.JunkProgressBar_progress, 0);
 		typedArray.recycle();
@@ -56,15 +56,15 @@ public class JunkProgressBar extends View {
 		return progressColors;
 	}
 
-	protected void onDraw(Canvas paramCanvas) {
-		super.onDraw(paramCanvas);
-		float f1 = getWidth();
-		float f2 = getHeight();
-		RectF localRectF1 = new RectF(0.0F, 0.0F, f1, f2);
-		Paint localPaint1 = new Paint();
-		localPaint1.setColor(getResources().getColor(R.color.divide_model_color));
+	protected void onDraw(Canvas canvas) {
+		super.onDraw(canvas);
+		float width = getWidth();
+		float height = getHeight();
+		RectF backgroundRect = new RectF(0.0F, 0.0F, width, height);
+		Paint backgroundPaint = new Paint();
+		backgroundPaint.setColor(getResources().getColor(R.color.divide_model_color));
 		// The full-size background is drawn first, and the progress rectangle is painted over it.
-		paramCanvas.drawRect(localRectF1, localPaint1);
+		canvas.drawRect(backgroundRect, backgroundPaint);
 
 		// Both gradient ends are opaque white, so the filled part draws as solid white.
 		gradientStart = Color.argb(255, 255, 255, 255);
@@ -72,11 +72,11 @@ public class JunkProgressBar extends View {
 
 		// The filled width scales with progress. For a 400 px wide view at 30 of 100, it fills 120
 		// px. With a maxProgress of 0, the float division gives NaN or infinity, not an exception.
-		LinearGradient localLinearGradient = new LinearGradient(0.0F, 0.0F, f1 * progress / maxProgress, f2, gradientStart, gradientEnd, Shader.TileMode.MIRROR);
-		RectF localRectF2 = new RectF(0.0F, 0.0F, f1 * progress / maxProgress, f2);
-		Paint localPaint2 = new Paint();
-		localPaint2.setShader(localLinearGradient);
-		paramCanvas.drawRect(localRectF2, localPaint2);
+		LinearGradient gradient = new LinearGradient(0.0F, 0.0F, width * progress / maxProgress, height, gradientStart, gradientEnd, Shader.TileMode.MIRROR);
+		RectF progressRect = new RectF(0.0F, 0.0F, width * progress / maxProgress, height);
+		Paint progressPaint = new Paint();
+		progressPaint.setShader(gradient);
+		canvas.drawRect(progressRect, progressPaint);
 	}
 
 	/**
