@@ -33,7 +33,7 @@ class FloatingSwitchListener implements SwitchButton.OnCheckedChangeListener {
             if (this.activity.floatingService == null) {
                 // From API 23 the overlay permission is granted at runtime. Below 23 the service
                 // is started without any check.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (Settings.canDrawOverlays(this.activity)) {
                         intent = new Intent(this.activity, NotifyAndFloatingService.class);
                         intent.setAction("ACTION_ADD_FLOATING_VIEW");

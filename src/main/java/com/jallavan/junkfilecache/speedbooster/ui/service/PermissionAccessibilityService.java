@@ -59,7 +59,7 @@ public class PermissionAccessibilityService extends Service {
         overlayParams = new WindowManager.LayoutParams();
         overlayParams.width = WindowManager.LayoutParams.MATCH_PARENT;
         overlayParams.height = WindowManager.LayoutParams.MATCH_PARENT;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             overlayParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         } else {
             overlayParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
