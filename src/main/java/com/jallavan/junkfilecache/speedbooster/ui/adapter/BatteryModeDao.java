@@ -173,7 +173,7 @@ public class BatteryModeDao extends DatabaseHolder {
     public BatteryModeDao open() {
         try {
             if (this.database == null) {
-                this.database = this.context.openOrCreateDatabase("CleanMaster.db", 0, null);
+                this.database = this.context.openOrCreateDatabase("CleanMaster.db", Context.MODE_PRIVATE, null);
             }
             if (!tableExists("batteryMode")) {
                 this.database.execSQL("create table batteryMode (_id INTEGER PRIMARY KEY AUTOINCREMENT, name TEXT not null, brightness_auto INTEGER not null, brightness_level INTEGER not null, screen_timeout INTEGER not null, wifi INTEGER not null, bluetooth INTEGER not null, data INTEGER not null, auto_sync INTEGER not null, vibrate INTEGER not null, editable INTEGER not null);");

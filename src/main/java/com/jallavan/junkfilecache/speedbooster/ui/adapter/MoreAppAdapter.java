@@ -34,7 +34,7 @@ public class MoreAppAdapter extends RecyclerView.Adapter {
     final void openUrl(String url) {
         Uri uri = Uri.parse(url);
         Intent intent = new Intent("android.intent.action.VIEW", uri);
-        intent.addFlags(1208483840);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
         try {
             this.context.startActivity(intent);
         } catch (ActivityNotFoundException ex) {
