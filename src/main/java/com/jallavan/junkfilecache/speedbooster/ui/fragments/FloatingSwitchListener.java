@@ -45,7 +45,7 @@ class FloatingSwitchListener implements SwitchButton.OnCheckedChangeListener {
                         stringBuilder.append(this.activity.getPackageName());
                         // Opens the overlay settings screen for this package only. The result
                         // comes back to the activity under request code 1000.
-                        this.activity.startActivityForResult(new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse(stringBuilder.toString())), 1000);
+                        this.activity.startActivityForResult(new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse(stringBuilder.toString())), SettingsActivity.OVERLAY_PERMISSION_REQ_CODE);
                     }
                 } else {
                     intent = new Intent(this.activity, NotifyAndFloatingService.class);

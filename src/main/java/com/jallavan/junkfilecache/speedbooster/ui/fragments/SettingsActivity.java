@@ -56,7 +56,7 @@ public class SettingsActivity extends BaseActivity {
      * onActivityResult handles only OVERLAY_PERMISSION_REQ_CODE itself and passes every other code
      * to super.
      */
-    private static final int OVERLAY_PERMISSION_REQ_CODE = 1000;
+    static final int OVERLAY_PERMISSION_REQ_CODE = 1000;
     private static final int READ_REQUEST_CODE = 100;
 
     @BindView(R.id.tv_name_device)
