@@ -18,11 +18,8 @@ public class AppItemViewHolder extends ItemViewHolder {
     ImageView ivAppIcon;
     CheckBox cbSelect;
 
-    final PhoneBoostAdapter adapter2;
-
     AppItemViewHolder(PhoneBoostAdapter adapter, View view) {
         super(adapter, view);
-        this.adapter2 = adapter;
         this.tvAppName = view.findViewById(R.id.item_phone_boost_name_app);
         this.tvAppSize = view.findViewById(R.id.item_phone_boost_size_app);
         this.ivAppIcon = view.findViewById(R.id.item_phone_booost_icon_app);

@@ -23,15 +23,12 @@ public class NativeAdViewHolder extends ItemViewHolder {
     Button btnCallToAction;
 
 
-    final PhoneBoostAdapter adapter3;
-
     /**
      * Every id must exist in the inflated ad layout. findViewById returns null for a missing id,
      * and that field then stays null.
      */
     NativeAdViewHolder(PhoneBoostAdapter adapter, View view) {
         super(adapter, view);
-        this.adapter3 = adapter;
         this.lnNativeBanner = view.findViewById(R.id.ln_native_banner);
         this.rlAdChoices = view.findViewById(R.id.ad_choices_container);
         this.tvAdTitle = view.findViewById(R.id.native_ad_title);
