@@ -8,8 +8,8 @@ class AppDetailsClickListener implements View.OnClickListener {
     final AppManagerAdapter adapter;
     final int position;
 
-    AppDetailsClickListener(AppManagerAdapter adapter2, int pos) {
-        this.adapter = adapter2;
+    AppDetailsClickListener(AppManagerAdapter adapter, int pos) {
+        this.adapter = adapter;
         this.position = pos;
     }
 

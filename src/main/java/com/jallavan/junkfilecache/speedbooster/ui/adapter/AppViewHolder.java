@@ -19,9 +19,9 @@ class AppViewHolder extends RecyclerView.ViewHolder {
      * Looks up the row views once per inflated row so that binding avoids repeated findViewById
      * calls. Each id must exist in item_app_manager, otherwise its field is null.
      */
-    AppViewHolder(AppManagerAdapter adapter2, @NonNull View itemView) {
+    AppViewHolder(AppManagerAdapter adapter, @NonNull View itemView) {
         super(itemView);
-        this.adapter = adapter2;
+        this.adapter = adapter;
 
         nameText = (TextView) itemView.findViewById(R.id.app_manager_name_app);
         iconView = (ImageView) itemView.findViewById(R.id.app_manager_icon_app);

@@ -6,8 +6,8 @@ class RemoveClickListener implements View.OnClickListener {
     final AppManagerAdapter adapter;
     final int position;
 
-    RemoveClickListener(AppManagerAdapter adapter2, int pos) {
-        this.adapter = adapter2;
+    RemoveClickListener(AppManagerAdapter adapter, int pos) {
+        this.adapter = adapter;
         this.position = pos;
     }
 
