@@ -23,12 +23,12 @@ class FloatingSwitchListener implements SwitchButton.OnCheckedChangeListener {
     }
 
     @Override
-    public void onCheckedChanged(SwitchButton switchButton, boolean z) {
+    public void onCheckedChanged(SwitchButton switchButton, boolean isChecked) {
         // A row tap has already acted and set the switch; its animation end reports it here again.
-        if (z == this.activity.floatingView) return;
+        if (isChecked == this.activity.floatingView) return;
         StringBuilder stringBuilder;
         Intent intent;
-        if (z) {
+        if (isChecked) {
             AnalyticsTracker.getInstance(this.activity).logEvent("CLICK_ON_FLOATING_SETTINGS_SCREEN");
             if (this.activity.floatingService == null) {
                 // From API 23 the overlay permission is granted at runtime. Below 23 the service
@@ -65,6 +65,6 @@ class FloatingSwitchListener implements SwitchButton.OnCheckedChangeListener {
             this.activity.sendBroadcast(new Intent("ACTION_REMOVE_FLOATING_VIEW"));
             SharedPrefs.getInstance(this.activity).putBoolean("ENABLE_FLOATING", false);
         }
-        this.activity.floatingView = z;
+        this.activity.floatingView = isChecked;
     }
 }

@@ -20,30 +20,30 @@ class NotifySwitchListener implements SwitchButton.OnCheckedChangeListener {
     }
 
     @Override
-    public void onCheckedChanged(SwitchButton switchButton, boolean z) {
+    public void onCheckedChanged(SwitchButton switchButton, boolean isChecked) {
         // A row tap has already acted and set the switch; its animation end reports it here again.
-        if (z == this.activity.notification) return;
+        if (isChecked == this.activity.notification) return;
         Intent intent;
-        AnalyticsTracker instance;
-        String str;
-        if (z) {
+        AnalyticsTracker tracker;
+        String event;
+        if (isChecked) {
             // Turning on starts the service with an explicit action. Turning off only broadcasts,
             // so something must already be listening for it.
             intent = new Intent(this.activity, NotifyAndFloatingService.class);
             intent.setAction("ACTION_ADD_NOTIFY");
             this.activity.startService(intent);
             SharedPrefs.getInstance(this.activity).putBoolean("ENABLE_NOTIFY", true);
-            instance = AnalyticsTracker.getInstance(this.activity);
-            str = "CLICK_ON_NOTIFY_SETTINGS_SCREEN";
+            tracker = AnalyticsTracker.getInstance(this.activity);
+            event = "CLICK_ON_NOTIFY_SETTINGS_SCREEN";
         } else {
             intent = new Intent("ACTION_REMOVE_NOTIFY");
             this.activity.sendBroadcast(intent);
             SharedPrefs.getInstance(this.activity).putBoolean("ENABLE_NOTIFY", false);
-            instance = AnalyticsTracker.getInstance(this.activity);
-            str = "CLICK_OFF_NOTIFY_SETTINGS_SCREEN";
+            tracker = AnalyticsTracker.getInstance(this.activity);
+            event = "CLICK_OFF_NOTIFY_SETTINGS_SCREEN";
         }
-        instance.logEvent(str);
+        tracker.logEvent(event);
         // This runs on both branches, so the activity flag always matches the switch position.
-        this.activity.notification = z;
+        this.activity.notification = isChecked;
     }
 }
