@@ -8,11 +8,11 @@ import butterknife.internal.DebouncingOnClickListener;
  * Forwards debounced clicks to the fragment. The ButterKnife base class runs doClick only for the
  * first of several rapid clicks.
  */
-class PowerCleanClickHandlerPrimary extends DebouncingOnClickListener {
+class CpuCoolerClickListener extends DebouncingOnClickListener {
     final PowerCleanFragment target;
     final PowerCleanFragment_ViewBinding binding;
 
-    PowerCleanClickHandlerPrimary(PowerCleanFragment_ViewBinding powerCleanFragment_ViewBinding, PowerCleanFragment powerCleanFragment) {
+    CpuCoolerClickListener(PowerCleanFragment_ViewBinding powerCleanFragment_ViewBinding, PowerCleanFragment powerCleanFragment) {
         this.binding = powerCleanFragment_ViewBinding;
         this.target = powerCleanFragment;
     }

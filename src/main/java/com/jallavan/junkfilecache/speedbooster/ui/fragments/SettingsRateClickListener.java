@@ -8,11 +8,11 @@ import butterknife.internal.DebouncingOnClickListener;
  * Forwards debounced clicks to the activity. The ButterKnife base class runs doClick only for the
  * first of several rapid clicks.
  */
-class SettingsClickHandlerPrimary extends DebouncingOnClickListener {
+class SettingsRateClickListener extends DebouncingOnClickListener {
     final SettingsActivity target;
     final SettingsActivity_ViewBinding binding;
 
-    SettingsClickHandlerPrimary(SettingsActivity_ViewBinding settingsActivity_ViewBinding, SettingsActivity settingsActivity) {
+    SettingsRateClickListener(SettingsActivity_ViewBinding settingsActivity_ViewBinding, SettingsActivity settingsActivity) {
         this.binding = settingsActivity_ViewBinding;
         this.target = settingsActivity;
     }
