@@ -5,14 +5,14 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Same as the primary handler: it forwards debounced clicks on another view to the activity's
+ * Same as SettingsRateClickListener: it forwards debounced clicks on another view to the activity's
  * onClick.
  */
-class SettingsClickHandlerSecondary extends DebouncingOnClickListener {
+class SettingsShareClickListener extends DebouncingOnClickListener {
     final SettingsActivity target;
     final SettingsActivity_ViewBinding binding;
 
-    SettingsClickHandlerSecondary(SettingsActivity_ViewBinding settingsActivity_ViewBinding, SettingsActivity settingsActivity) {
+    SettingsShareClickListener(SettingsActivity_ViewBinding settingsActivity_ViewBinding, SettingsActivity settingsActivity) {
         this.binding = settingsActivity_ViewBinding;
         this.target = settingsActivity;
     }
