@@ -5,14 +5,14 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Same as the primary handler: it forwards debounced clicks on another view to the fragment's
+ * Same as CpuCoolerClickListener: it forwards debounced clicks on another view to the fragment's
  * onClick.
  */
-class PowerCleanClickHandlerQuaternary extends DebouncingOnClickListener {
+class JunkCleanButtonClickListener extends DebouncingOnClickListener {
     final PowerCleanFragment target;
     final PowerCleanFragment_ViewBinding binding;
 
-    PowerCleanClickHandlerQuaternary(PowerCleanFragment_ViewBinding powerCleanFragment_ViewBinding, PowerCleanFragment powerCleanFragment) {
+    JunkCleanButtonClickListener(PowerCleanFragment_ViewBinding powerCleanFragment_ViewBinding, PowerCleanFragment powerCleanFragment) {
         this.binding = powerCleanFragment_ViewBinding;
         this.target = powerCleanFragment;
     }
