@@ -18,7 +18,7 @@ class JunkCleanClickListener extends DebouncingOnClickListener {
     }
 
     @Override
-    public void doClick(View p0) {
-        this.fragment.onClick(p0);
+    public void doClick(View view) {
+        this.fragment.onClick(view);
     }
 }
