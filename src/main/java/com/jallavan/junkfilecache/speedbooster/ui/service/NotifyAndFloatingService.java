@@ -559,9 +559,9 @@ public class NotifyAndFloatingService extends Service implements OverlayCallback
         boostItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent cleanCacheIntent = new Intent(appContext, PhoneBoostActivity.class);
-                cleanCacheIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                appContext.startActivity(cleanCacheIntent);
+                Intent phoneBoostIntent = new Intent(appContext, PhoneBoostActivity.class);
+                phoneBoostIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                appContext.startActivity(phoneBoostIntent);
                 hideViews();
                 resetMenuPosition();
             }
@@ -570,18 +570,18 @@ public class NotifyAndFloatingService extends Service implements OverlayCallback
         batteryItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent cleanCacheIntent = new Intent(appContext, BatterySaverActivity.class);
-                cleanCacheIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                appContext.startActivity(cleanCacheIntent);
+                Intent batterySaverIntent = new Intent(appContext, BatterySaverActivity.class);
+                batterySaverIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                appContext.startActivity(batterySaverIntent);
                 hideViews();
                 resetMenuPosition();
             }
         }); homeItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent cleanCacheIntent = new Intent(appContext, MainActivity.class);
-                cleanCacheIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                appContext.startActivity(cleanCacheIntent);
+                Intent mainIntent = new Intent(appContext, MainActivity.class);
+                mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                appContext.startActivity(mainIntent);
                 hideViews();
                 resetMenuPosition();
             }
@@ -736,8 +736,8 @@ public class NotifyAndFloatingService extends Service implements OverlayCallback
 
         removeViews();
 
-        Intent finishPlayer = new Intent("FINISH_FLOATING_VIEW");
-        appContext.sendBroadcast(finishPlayer);
+        Intent finishIntent = new Intent("FINISH_FLOATING_VIEW");
+        appContext.sendBroadcast(finishIntent);
 
     }
 
