@@ -439,7 +439,7 @@ public class NotifyAndFloatingService extends Service implements OverlayCallback
     }
 
     @TargetApi(Build.VERSION_CODES.O)
-    private void createNotificationChannel2(Context context) {
+    private void createNotificationChannel(Context context) {
         NotificationChannel channel = new NotificationChannel(channelId, channelName,
                 NotificationManager.IMPORTANCE_LOW);
         channel.setShowBadge(false);
@@ -696,7 +696,7 @@ public class NotifyAndFloatingService extends Service implements OverlayCallback
         instance = this;
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            createNotificationChannel2(appContext);
+            createNotificationChannel(appContext);
         }
 
         try {
