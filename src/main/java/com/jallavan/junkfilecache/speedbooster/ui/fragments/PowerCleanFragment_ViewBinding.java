@@ -21,14 +21,14 @@ public class PowerCleanFragment_ViewBinding implements Unbinder {
     private PowerCleanFragment target;
     /**
      * Views that carry a click listener. They are kept only so unbind can detach each one. The
-     * order, app through app6, matches the order the listeners are set below.
+     * order matches the order the listeners are set below.
      */
-    private View app;
-    private View app2;
-    private View app3;
-    private View app4;
-    private View app5;
-    private View app6;
+    private View junkCleanRow;
+    private View batterySaverRow;
+    private View cpuCoolerRow;
+    private View phoneBoostRow;
+    private View appManagerRow;
+    private View junkCleanButton;
 
     /**
      * Must run on the main thread. Each findRequired call throws if the id is absent from source,
@@ -46,7 +46,7 @@ public class PowerCleanFragment_ViewBinding implements Unbinder {
         // the typed cast.
         view = Utils.findRequiredView(source, R.id.ln_junk_clean_fragment, "field 'lnJunkCleanFragment' and method 'onClick'");
         target.lnJunkCleanFragment = Utils.castView(view, R.id.ln_junk_clean_fragment, "field 'lnJunkCleanFragment'", CustomLinerLayout.class);
-        this.app = view;
+        this.junkCleanRow = view;
         // The debouncing listener ignores clicks that arrive before the main thread re-enables it,
         // so a fast double tap reaches onClick once.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -57,7 +57,7 @@ public class PowerCleanFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.ln_battery_saver_fragment, "field 'lnBatterySaverFragment' and method 'onClick'");
         target.lnBatterySaverFragment = Utils.castView(view, R.id.ln_battery_saver_fragment, "field 'lnBatterySaverFragment'", CustomLinerLayout.class);
-        this.app2 = view;
+        this.batterySaverRow = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -66,7 +66,7 @@ public class PowerCleanFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.ln_cooler_cpu_fragment, "field 'lnCPUCoolerFragment' and method 'onClick'");
         target.lnCPUCoolerFragment = Utils.castView(view, R.id.ln_cooler_cpu_fragment, "field 'lnCPUCoolerFragment'", CustomLinerLayout.class);
-        this.app3 = view;
+        this.cpuCoolerRow = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -75,7 +75,7 @@ public class PowerCleanFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.ln_phone_boost_fragment, "field 'lnPhoneBoostFragment' and method 'onClick'");
         target.lnPhoneBoostFragment = Utils.castView(view, R.id.ln_phone_boost_fragment, "field 'lnPhoneBoostFragment'", CustomLinerLayout.class);
-        this.app4 = view;
+        this.phoneBoostRow = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -84,7 +84,7 @@ public class PowerCleanFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.ln_app_manager_fragment, "field 'lnAppMgrFragment' and method 'onClick'");
         target.lnAppMgrFragment = Utils.castView(view, R.id.ln_app_manager_fragment, "field 'lnAppMgrFragment'", CustomLinerLayout.class);
-        this.app5 = view;
+        this.appManagerRow = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -94,7 +94,7 @@ public class PowerCleanFragment_ViewBinding implements Unbinder {
         // The junk clean button binds no field, only the listener. The view is held just so unbind
         // can detach it.
         view = Utils.findRequiredView(source, R.id.btn_junk_clean_fragment, "method 'onClick'");
-        this.app6 = view;
+        this.junkCleanButton = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -125,18 +125,18 @@ public class PowerCleanFragment_ViewBinding implements Unbinder {
 
         // Detaching the listeners drops the views' references to the fragment held by the
         // anonymous classes.
-        app.setOnClickListener(null);
-        app = null;
-        app2.setOnClickListener(null);
-        app2 = null;
-        app3.setOnClickListener(null);
-        app3 = null;
-        app4.setOnClickListener(null);
-        app4 = null;
-        app5.setOnClickListener(null);
-        app5 = null;
-        app6.setOnClickListener(null);
-        app6 = null;
+        junkCleanRow.setOnClickListener(null);
+        junkCleanRow = null;
+        batterySaverRow.setOnClickListener(null);
+        batterySaverRow = null;
+        cpuCoolerRow.setOnClickListener(null);
+        cpuCoolerRow = null;
+        phoneBoostRow.setOnClickListener(null);
+        phoneBoostRow = null;
+        appManagerRow.setOnClickListener(null);
+        appManagerRow = null;
+        junkCleanButton.setOnClickListener(null);
+        junkCleanButton = null;
     }
 
 }

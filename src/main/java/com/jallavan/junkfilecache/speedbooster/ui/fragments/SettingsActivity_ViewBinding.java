@@ -23,14 +23,14 @@ import com.suke.widget.SwitchButton;
 public class SettingsActivity_ViewBinding implements Unbinder {
     private SettingsActivity target;
     /**
-     * In order, app through app5 are the rate, share, floating, notify and app manager rows.
+     * In order, these are the rate, share, floating, notify and app manager rows.
      * unbind detaches each one's listener.
      */
-    private View app;
-    private View app2;
-    private View app3;
-    private View app4;
-    private View app5;
+    private View rateAppRow;
+    private View shareAppRow;
+    private View floatingRow;
+    private View notifyRow;
+    private View appManagerRow;
 
     /**
      * Must run on the main thread. Each findRequired call throws if the id is missing from source,
@@ -50,7 +50,7 @@ public class SettingsActivity_ViewBinding implements Unbinder {
         // onClick, which branches on the view id.
         view = Utils.findRequiredView(source, R.id.rl_rate_app_fragment_settings, "field 'rlRateAppFragmentSettings' and method 'onClick'");
         target.rlRateAppFragmentSettings = Utils.castView(view, R.id.rl_rate_app_fragment_settings, "field 'rlRateAppFragmentSettings'", RelativeLayout.class);
-        this.app = view;
+        this.rateAppRow = view;
         // The debouncing listener ignores clicks until the main thread re-enables it, so a double
         // tap cannot toggle a switch twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -61,7 +61,7 @@ public class SettingsActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.ln_share_app_settings_fragment, "field 'rlShareAppFragmentSettings' and method 'onClick'");
         target.rlShareAppFragmentSettings = Utils.castView(view, R.id.ln_share_app_settings_fragment, "field 'rlShareAppFragmentSettings'", RelativeLayout.class);
-        this.app2 = view;
+        this.shareAppRow = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -70,7 +70,7 @@ public class SettingsActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.rl_on_off_floating, "field 'rlOnOffFloatingSettingsFragment' and method 'onClick'");
         target.rlOnOffFloatingSettingsFragment = Utils.castView(view, R.id.rl_on_off_floating, "field 'rlOnOffFloatingSettingsFragment'", RelativeLayout.class);
-        this.app3 = view;
+        this.floatingRow = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -79,7 +79,7 @@ public class SettingsActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.rl_on_off_notify, "field 'rlOnOffNotifySettingsFragment' and method 'onClick'");
         target.rlOnOffNotifySettingsFragment = Utils.castView(view, R.id.rl_on_off_notify, "field 'rlOnOffNotifySettingsFragment'", RelativeLayout.class);
-        this.app4 = view;
+        this.notifyRow = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -93,7 +93,7 @@ public class SettingsActivity_ViewBinding implements Unbinder {
         // The app manager row binds no field. The view is kept only so unbind can detach its
         // listener.
         view = Utils.findRequiredView(source, R.id.rl_app_mgr_settings_act, "method 'onClick'");
-        this.app5 = view;
+        this.appManagerRow = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -129,16 +129,16 @@ public class SettingsActivity_ViewBinding implements Unbinder {
 
         // Detaching listeners stops the views from keeping the activity reachable through the
         // anonymous classes.
-        app.setOnClickListener(null);
-        app = null;
-        app2.setOnClickListener(null);
-        app2 = null;
-        app3.setOnClickListener(null);
-        app3 = null;
-        app4.setOnClickListener(null);
-        app4 = null;
-        app5.setOnClickListener(null);
-        app5 = null;
+        rateAppRow.setOnClickListener(null);
+        rateAppRow = null;
+        shareAppRow.setOnClickListener(null);
+        shareAppRow = null;
+        floatingRow.setOnClickListener(null);
+        floatingRow = null;
+        notifyRow.setOnClickListener(null);
+        notifyRow = null;
+        appManagerRow.setOnClickListener(null);
+        appManagerRow = null;
     }
 
 }
