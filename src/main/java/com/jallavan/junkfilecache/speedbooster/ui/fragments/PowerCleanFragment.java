@@ -83,17 +83,17 @@ public class PowerCleanFragment extends BaseFragment {
     public static String formatSize(long size, int afterDot) {
         try {
             String fileSizeString;
-            int mini = 1024;
-            if (mini <= size) {
-                int kilo = mini * mini;
-                if (kilo > size) {
-                    fileSizeString = String.format("%." + afterDot + "f", (float) size / mini);
+            int kilo = 1024;
+            if (kilo <= size) {
+                int mega = kilo * kilo;
+                if (mega > size) {
+                    fileSizeString = String.format("%." + afterDot + "f", (float) size / kilo);
                     return fileSizeString + " KB";
-                } else if (mini * kilo > size) {
-                    fileSizeString = String.format("%."+afterDot+"f", (float) size / kilo);
+                } else if (kilo * mega > size) {
+                    fileSizeString = String.format("%."+afterDot+"f", (float) size / mega);
                     return fileSizeString + " MB";
                 } else {
-                    fileSizeString = String.format("%.2f", (float) size / (kilo * mini));
+                    fileSizeString = String.format("%.2f", (float) size / (mega * kilo));
                     return fileSizeString + " GB";
                 }
             } else fileSizeString = String.valueOf(size) + " B";
