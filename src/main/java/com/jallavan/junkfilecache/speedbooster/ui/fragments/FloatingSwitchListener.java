@@ -26,7 +26,6 @@ class FloatingSwitchListener implements SwitchButton.OnCheckedChangeListener {
     public void onCheckedChanged(SwitchButton switchButton, boolean isChecked) {
         // A row tap has already acted and set the switch; its animation end reports it here again.
         if (isChecked == this.activity.floatingView) return;
-        StringBuilder stringBuilder;
         Intent intent;
         if (isChecked) {
             AnalyticsTracker.getInstance(this.activity).logEvent("CLICK_ON_FLOATING_SETTINGS_SCREEN");
@@ -40,12 +39,9 @@ class FloatingSwitchListener implements SwitchButton.OnCheckedChangeListener {
                         this.activity.startService(intent);
                     } else {
                         // Ask the user for the draw-over-other-apps permission
-                        stringBuilder = new StringBuilder();
-                        stringBuilder.append("package:");
-                        stringBuilder.append(this.activity.getPackageName());
                         // Opens the overlay settings screen for this package only. The result
                         // comes back to the activity under request code 1000.
-                        this.activity.startActivityForResult(new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse(stringBuilder.toString())), SettingsActivity.OVERLAY_PERMISSION_REQ_CODE);
+                        this.activity.startActivityForResult(new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + this.activity.getPackageName())), SettingsActivity.OVERLAY_PERMISSION_REQ_CODE);
                     }
                 } else {
                     intent = new Intent(this.activity, NotifyAndFloatingService.class);
