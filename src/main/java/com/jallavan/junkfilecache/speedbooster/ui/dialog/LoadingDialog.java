@@ -106,13 +106,13 @@ public class LoadingDialog extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        View inflate = View.inflate(getContext(), R.layout.dialog_loading, null);
-        setContentView(inflate);
+        View root = View.inflate(getContext(), R.layout.dialog_loading, null);
+        setContentView(root);
 
         // This is the whole content area, so the show and hide animations move everything in the
         // dialog.
         contentView = getWindow().getDecorView().findViewById(android.R.id.content);
-        contentText = (TextView) inflate.findViewById(R.id.dialog_loading_content);
+        contentText = (TextView) root.findViewById(R.id.dialog_loading_content);
         contentText.setText(message);
 
         setCanceledOnTouchOutside(false);
