@@ -28,23 +28,23 @@ public class MyAccessibilityService extends AccessibilityService {
     public static boolean isAccessibilityServiceEnabled(Context context) {
         // The entry looks like "package/fully.qualified.ClassName", built here from this app's
         // package and this class.
-        String str = context.getPackageName() + "/" + MyAccessibilityService.class.getName();
-        int i = 0;
+        String serviceId = context.getPackageName() + "/" + MyAccessibilityService.class.getName();
+        int accessibilityEnabled = 0;
         try {
-            // If the setting is missing, i stays 0 and the method returns false.
-            i = Settings.Secure.getInt(context.getContentResolver(), "accessibility_enabled");
+            // If the setting is missing, accessibilityEnabled stays 0 and the method returns false.
+            accessibilityEnabled = Settings.Secure.getInt(context.getContentResolver(), "accessibility_enabled");
         } catch (Settings.SettingNotFoundException e) {
             e.printStackTrace();
         }
         // The enabled list is separated by colons. For example, "a/a.X:b/b.Y" gives two entries,
         // and each is compared ignoring case.
         TextUtils.SimpleStringSplitter simpleStringSplitter = new TextUtils.SimpleStringSplitter(':');
-        if (i == 1) {
-            String string = Settings.Secure.getString(context.getContentResolver(), "enabled_accessibility_services");
-            if (string != null) {
-                simpleStringSplitter.setString(string);
+        if (accessibilityEnabled == 1) {
+            String enabledServices = Settings.Secure.getString(context.getContentResolver(), "enabled_accessibility_services");
+            if (enabledServices != null) {
+                simpleStringSplitter.setString(enabledServices);
                 while (simpleStringSplitter.hasNext()) {
-                    if (simpleStringSplitter.next().equalsIgnoreCase(str)) {
+                    if (simpleStringSplitter.next().equalsIgnoreCase(serviceId)) {
                         return true;
                     }
                 }
