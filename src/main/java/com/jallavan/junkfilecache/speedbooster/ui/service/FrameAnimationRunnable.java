@@ -10,11 +10,11 @@ class FrameAnimationRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// Rescheduling stops once retryCount reaches the frame count, so each frame is shown only
+		// Rescheduling stops once frameIndex reaches the frame count, so each frame is shown only
 		// once per run.
-		if (service.retryCount < service.emptyPoints.length) {
-			service.pointerView.setImageResource(service.emptyPoints[service.retryCount]);
-			service.retryCount++;
+		if (service.frameIndex < service.emptyPoints.length) {
+			service.pointerView.setImageResource(service.emptyPoints[service.frameIndex]);
+			service.frameIndex++;
 			service.scheduleCheck();
 			// Show the next frame after 60 ms
 			service.handler.postDelayed(this, 60);

@@ -11,13 +11,13 @@ class LoopFrameRunnable implements Runnable {
 	public void run() {
 		// An index below the frame count shows that frame and stops. Only an index equal to the
 		// count restarts and reschedules.
-		if (service.retryCount < service.emptyPoints.length) {
-			service.pointerView.setImageResource(service.emptyPoints[service.retryCount]);
-		} else if (service.retryCount == service.emptyPoints.length) {
+		if (service.frameIndex < service.emptyPoints.length) {
+			service.pointerView.setImageResource(service.emptyPoints[service.frameIndex]);
+		} else if (service.frameIndex == service.emptyPoints.length) {
 			// Restart the frames from the beginning
-			service.retryCount = 0;
-			service.pointerView.setImageResource(service.emptyPoints[service.retryCount]);
-			service.retryCount++;
+			service.frameIndex = 0;
+			service.pointerView.setImageResource(service.emptyPoints[service.frameIndex]);
+			service.frameIndex++;
 
 			service.scheduleCheck();
 

@@ -35,7 +35,7 @@ public class PermissionAccessibilityService extends Service {
     WindowManager windowManager;
     private LayoutInflater inflater;
     boolean overlayAdded = false;
-    int retryCount = 0;
+    int frameIndex = 0;
     final int[] emptyPoints = new int[]{};
     private Runnable checkRunnable;
 
