@@ -12,8 +12,8 @@ class FrameAnimationRunnable implements Runnable {
 	public void run() {
 		// Rescheduling stops once frameIndex reaches the frame count, so each frame is shown only
 		// once per run.
-		if (service.frameIndex < service.emptyPoints.length) {
-			service.pointerView.setImageResource(service.emptyPoints[service.frameIndex]);
+		if (service.frameIndex < service.frames.length) {
+			service.pointerView.setImageResource(service.frames[service.frameIndex]);
 			service.frameIndex++;
 			service.scheduleCheck();
 			// Show the next frame after 60 ms

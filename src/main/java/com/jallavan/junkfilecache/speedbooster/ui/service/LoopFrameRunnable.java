@@ -11,12 +11,12 @@ class LoopFrameRunnable implements Runnable {
 	public void run() {
 		// An index below the frame count shows that frame and stops. Only an index equal to the
 		// count restarts and reschedules.
-		if (service.frameIndex < service.emptyPoints.length) {
-			service.pointerView.setImageResource(service.emptyPoints[service.frameIndex]);
-		} else if (service.frameIndex == service.emptyPoints.length) {
+		if (service.frameIndex < service.frames.length) {
+			service.pointerView.setImageResource(service.frames[service.frameIndex]);
+		} else if (service.frameIndex == service.frames.length) {
 			// Restart the frames from the beginning
 			service.frameIndex = 0;
-			service.pointerView.setImageResource(service.emptyPoints[service.frameIndex]);
+			service.pointerView.setImageResource(service.frames[service.frameIndex]);
 			service.frameIndex++;
 
 			service.scheduleCheck();

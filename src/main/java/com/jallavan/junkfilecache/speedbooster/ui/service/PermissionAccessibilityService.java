@@ -36,7 +36,7 @@ public class PermissionAccessibilityService extends Service {
     private LayoutInflater inflater;
     boolean overlayAdded = false;
     int frameIndex = 0;
-    final int[] emptyPoints = new int[]{};
+    final int[] frames = new int[]{};
     private Runnable checkRunnable;
 
     final void scheduleCheck() {
