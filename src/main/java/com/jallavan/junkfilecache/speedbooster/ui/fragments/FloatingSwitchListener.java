@@ -23,29 +23,25 @@ class FloatingSwitchListener implements SwitchButton.OnCheckedChangeListener {
     }
 
     @Override
-    public void onCheckedChanged(SwitchButton switchButton, boolean z) {
+    public void onCheckedChanged(SwitchButton switchButton, boolean isChecked) {
         // A row tap has already acted and set the switch; its animation end reports it here again.
-        if (z == this.activity.floatingView) return;
-        StringBuilder stringBuilder;
+        if (isChecked == this.activity.floatingView) return;
         Intent intent;
-        if (z) {
+        if (isChecked) {
             AnalyticsTracker.getInstance(this.activity).logEvent("CLICK_ON_FLOATING_SETTINGS_SCREEN");
             if (this.activity.floatingService == null) {
                 // From API 23 the overlay permission is granted at runtime. Below 23 the service
                 // is started without any check.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (Settings.canDrawOverlays(this.activity)) {
                         intent = new Intent(this.activity, NotifyAndFloatingService.class);
                         intent.setAction("ACTION_ADD_FLOATING_VIEW");
                         this.activity.startService(intent);
                     } else {
                         // Ask the user for the draw-over-other-apps permission
-                        stringBuilder = new StringBuilder();
-                        stringBuilder.append("package:");
-                        stringBuilder.append(this.activity.getPackageName());
                         // Opens the overlay settings screen for this package only. The result
                         // comes back to the activity under request code 1000.
-                        this.activity.startActivityForResult(new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse(stringBuilder.toString())), 1000);
+                        this.activity.startActivityForResult(new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + this.activity.getPackageName())), SettingsActivity.OVERLAY_PERMISSION_REQ_CODE);
                     }
                 } else {
                     intent = new Intent(this.activity, NotifyAndFloatingService.class);
@@ -65,6 +61,6 @@ class FloatingSwitchListener implements SwitchButton.OnCheckedChangeListener {
             this.activity.sendBroadcast(new Intent("ACTION_REMOVE_FLOATING_VIEW"));
             SharedPrefs.getInstance(this.activity).putBoolean("ENABLE_FLOATING", false);
         }
-        this.activity.floatingView = z;
+        this.activity.floatingView = isChecked;
     }
 }

@@ -413,7 +413,7 @@ public class NotifyAndFloatingService extends Service implements OverlayCallback
 
 
         NotificationCompat.Builder builder = null;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel mChannel = new NotificationChannel(
                     channelId, channelName, NotificationManager.IMPORTANCE_HIGH);
             // Configure the notification channel.
@@ -439,7 +439,7 @@ public class NotifyAndFloatingService extends Service implements OverlayCallback
     }
 
     @TargetApi(Build.VERSION_CODES.O)
-    private void createNotificationChannel2(Context context) {
+    private void createNotificationChannel(Context context) {
         NotificationChannel channel = new NotificationChannel(channelId, channelName,
                 NotificationManager.IMPORTANCE_LOW);
         channel.setShowBadge(false);
@@ -498,7 +498,7 @@ public class NotifyAndFloatingService extends Service implements OverlayCallback
         layoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
         layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
 
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         } else {
             layoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
@@ -559,9 +559,9 @@ public class NotifyAndFloatingService extends Service implements OverlayCallback
         boostItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent cleanCacheIntent = new Intent(appContext, PhoneBoostActivity.class);
-                cleanCacheIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                appContext.startActivity(cleanCacheIntent);
+                Intent phoneBoostIntent = new Intent(appContext, PhoneBoostActivity.class);
+                phoneBoostIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                appContext.startActivity(phoneBoostIntent);
                 hideViews();
                 resetMenuPosition();
             }
@@ -570,18 +570,18 @@ public class NotifyAndFloatingService extends Service implements OverlayCallback
         batteryItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent cleanCacheIntent = new Intent(appContext, BatterySaverActivity.class);
-                cleanCacheIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                appContext.startActivity(cleanCacheIntent);
+                Intent batterySaverIntent = new Intent(appContext, BatterySaverActivity.class);
+                batterySaverIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                appContext.startActivity(batterySaverIntent);
                 hideViews();
                 resetMenuPosition();
             }
         }); homeItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent cleanCacheIntent = new Intent(appContext, MainActivity.class);
-                cleanCacheIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                appContext.startActivity(cleanCacheIntent);
+                Intent mainIntent = new Intent(appContext, MainActivity.class);
+                mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                appContext.startActivity(mainIntent);
                 hideViews();
                 resetMenuPosition();
             }
@@ -696,7 +696,7 @@ public class NotifyAndFloatingService extends Service implements OverlayCallback
         instance = this;
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            createNotificationChannel2(appContext);
+            createNotificationChannel(appContext);
         }
 
         try {
@@ -736,8 +736,8 @@ public class NotifyAndFloatingService extends Service implements OverlayCallback
 
         removeViews();
 
-        Intent finishPlayer = new Intent("FINISH_FLOATING_VIEW");
-        appContext.sendBroadcast(finishPlayer);
+        Intent finishIntent = new Intent("FINISH_FLOATING_VIEW");
+        appContext.sendBroadcast(finishIntent);
 
     }
 

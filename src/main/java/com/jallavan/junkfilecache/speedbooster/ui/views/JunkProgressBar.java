@@ -15,21 +15,6 @@ import com.jallavan.junkfilecache.speedbooster.R;
 
 public class JunkProgressBar extends View {
 
-	public static final int[] styleableAttrs = {
-			R.attr.maxProgress,
-			R.attr.progress,
-			R.attr.startAngle,
-			R.attr.sweepAngle,
-			R.attr.progressStrokeWidth,
-			R.attr.progressBGStrokeWidth,
-			R.attr.CircleBgColor,
-			R.attr.CirclePaintColor,
-			R.attr.CircleProgressBgColor,
-			R.attr.CircleInsideBgColor,
-			R.attr.drawCircleInsideBG,
-			R.attr.circleMargin,
-			R.attr.paintCapIsRound
-	};
 	private int maxProgress = 100;
 	private int progress = 0;
 	private int[] progressColors = {0x3c, 0x82, 0xe6};
@@ -50,14 +35,12 @@ public class JunkProgressBar extends View {
 	 * This is the only constructor, so the view can be built from XML but not from a context
 	 * alone.
 	 */
-	public JunkProgressBar(Context paramContext, AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
+	public JunkProgressBar(Context context, AttributeSet attrs) {
+		super(context, attrs);
 		pending = false;
-		TypedArray typedArray = getContext().obtainStyledAttributes(paramAttributeSet, styleableAttrs);
-		// Indexes 0 and 1 follow the order of styleableAttrs, so reordering that array changes
-		// which attributes are read.
-		maxProgress = typedArray.getInt(0, 100);
-		progress = typedArray.getInt(1, 0);
+		TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.JunkProgressBar);
+		maxProgress = typedArray.getInt(R.styleable.JunkProgressBar_maxProgress, 100);
+		progress = typedArray.getInt(R.styleable.JunkProgressBar_progress, 0);
 		typedArray.recycle();
 	}
 
@@ -73,15 +56,15 @@ public class JunkProgressBar extends View {
 		return progressColors;
 	}
 
-	protected void onDraw(Canvas paramCanvas) {
-		super.onDraw(paramCanvas);
-		float f1 = getWidth();
-		float f2 = getHeight();
-		RectF localRectF1 = new RectF(0.0F, 0.0F, f1, f2);
-		Paint localPaint1 = new Paint();
-		localPaint1.setColor(getResources().getColor(R.color.divide_model_color));
+	protected void onDraw(Canvas canvas) {
+		super.onDraw(canvas);
+		float width = getWidth();
+		float height = getHeight();
+		RectF backgroundRect = new RectF(0.0F, 0.0F, width, height);
+		Paint backgroundPaint = new Paint();
+		backgroundPaint.setColor(getResources().getColor(R.color.divide_model_color));
 		// The full-size background is drawn first, and the progress rectangle is painted over it.
-		paramCanvas.drawRect(localRectF1, localPaint1);
+		canvas.drawRect(backgroundRect, backgroundPaint);
 
 		// Both gradient ends are opaque white, so the filled part draws as solid white.
 		gradientStart = Color.argb(255, 255, 255, 255);
@@ -89,11 +72,11 @@ public class JunkProgressBar extends View {
 
 		// The filled width scales with progress. For a 400 px wide view at 30 of 100, it fills 120
 		// px. With a maxProgress of 0, the float division gives NaN or infinity, not an exception.
-		LinearGradient localLinearGradient = new LinearGradient(0.0F, 0.0F, f1 * progress / maxProgress, f2, gradientStart, gradientEnd, Shader.TileMode.MIRROR);
-		RectF localRectF2 = new RectF(0.0F, 0.0F, f1 * progress / maxProgress, f2);
-		Paint localPaint2 = new Paint();
-		localPaint2.setShader(localLinearGradient);
-		paramCanvas.drawRect(localRectF2, localPaint2);
+		LinearGradient gradient = new LinearGradient(0.0F, 0.0F, width * progress / maxProgress, height, gradientStart, gradientEnd, Shader.TileMode.MIRROR);
+		RectF progressRect = new RectF(0.0F, 0.0F, width * progress / maxProgress, height);
+		Paint progressPaint = new Paint();
+		progressPaint.setShader(gradient);
+		canvas.drawRect(progressRect, progressPaint);
 	}
 
 	/**

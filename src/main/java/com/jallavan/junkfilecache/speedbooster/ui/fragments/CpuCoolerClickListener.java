@@ -5,18 +5,21 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Same as the primary handler: it forwards debounced clicks on another view to the fragment's
- * onClick.
+ * Forwards debounced clicks to the fragment. The ButterKnife base class runs doClick only for the
+ * first of several rapid clicks.
  */
-class PowerCleanClickHandlerSecondary extends DebouncingOnClickListener {
+class CpuCoolerClickListener extends DebouncingOnClickListener {
     final PowerCleanFragment target;
     final PowerCleanFragment_ViewBinding binding;
 
-    PowerCleanClickHandlerSecondary(PowerCleanFragment_ViewBinding powerCleanFragment_ViewBinding, PowerCleanFragment powerCleanFragment) {
+    CpuCoolerClickListener(PowerCleanFragment_ViewBinding powerCleanFragment_ViewBinding, PowerCleanFragment powerCleanFragment) {
         this.binding = powerCleanFragment_ViewBinding;
         this.target = powerCleanFragment;
     }
 
+    /**
+     * Every click, whatever the view, goes to the fragment's single onClick handler.
+     */
     @Override
     public void doClick(View view) {
         this.target.onClick(view);
