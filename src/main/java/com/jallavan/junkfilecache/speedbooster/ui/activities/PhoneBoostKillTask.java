@@ -20,12 +20,12 @@ class PhoneBoostKillTask
   protected Integer doInBackground(Void... params) {
 
     int boostedApps = 0;
-    // Every installed app is compared with every checked boost item, matching process name to
+    // Every installed app is compared with every checked boost item, matching package name to
     // package name without regard to case.
     for (int i = 0; i < activity.installedApps.size(); i++) {
       for (int y = 0; y < activity.boostItems.size(); y++) {
         if (activity.boostItems.get(y).isCheck()
-            && activity.installedApps.get(i).processName.equalsIgnoreCase(
+            && activity.installedApps.get(i).packageName.equalsIgnoreCase(
             activity.boostItems.get(y).getPackageName())) {
           boostedApps++;
           activity.activityManager.killBackgroundProcesses(

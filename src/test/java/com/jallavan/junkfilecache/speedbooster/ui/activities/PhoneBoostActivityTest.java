@@ -78,6 +78,7 @@ public class PhoneBoostActivityTest {
 
     private static final String NOTES = "com.example.notes";
     private static final String GAME = "com.example.game";
+    private static final String MUSIC = "com.example.music";
 
     @Rule public TemporaryFolder tmp = new TemporaryFolder();
     private Application app;
@@ -266,7 +267,11 @@ public class PhoneBoostActivityTest {
     }
 
     @Test
-    public void boostStopsOnlyTheCheckedAppsOnceAccessibilityIsOn() {
+    public void boostStopsOnlyTheCheckedAppsOnceAccessibilityIsOn() throws IOException {
+        // An app that runs under its own process name is matched by its package.
+        install(MUSIC, 0, 4000);
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(MUSIC).applicationInfo.processName =
+                MUSIC + ":player";
         grantOverlayAndUsageAccess();
         PhoneBoostActivity activity = open();
         for (PhoneBoostItem item : activity.boostItems) {
@@ -286,10 +291,10 @@ public class PhoneBoostActivityTest {
         shadowOf(getMainLooper()).idle();
 
         Collections.sort(KillRecorder.killed);
-        assertEquals(Arrays.asList(NOTES, app.getPackageName()), KillRecorder.killed);
+        assertEquals(Arrays.asList(MUSIC, NOTES, app.getPackageName()), KillRecorder.killed);
         Intent done = shadowOf(activity).getNextStartedActivity();
         assertEquals(PhoneBoostDoneActivity.class.getName(), done.getComponent().getClassName());
-        assertEquals(2, done.getIntExtra("Size_App_Running", -1));
+        assertEquals(3, done.getIntExtra("Size_App_Running", -1));
         assertTrue(activity.isFinishing());
         assertTrue(AnimationFactory.isPhoneBoostDone());
         assertTrue(app.getSharedPreferences("CACHE", Context.MODE_PRIVATE).getLong("date_last_boost", 0) > 0);
