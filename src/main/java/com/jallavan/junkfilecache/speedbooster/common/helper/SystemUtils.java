@@ -141,8 +141,8 @@ public class SystemUtils {
         return (pkgInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
     }
 
-    public static boolean isLargeHeapApp(ApplicationInfo appInfo) {
-        return ((appInfo.flags & ApplicationInfo.FLAG_LARGE_HEAP) != 0);
+    public static boolean isStoppedApp(ApplicationInfo appInfo) {
+        return ((appInfo.flags & ApplicationInfo.FLAG_STOPPED) != 0);
     }
 
 

@@ -29,9 +29,9 @@ class InstalledAppsLoader extends AsyncTask<Void, Void, ArrayList<ObjBattery>> {
         AnalyticsTracker.getInstance(activity).logEvent("Size App Running Background: " + SystemUtils.formatNumber(activity.installedApps.size()));
         activity.batteryList = new ArrayList<>();
         for (ApplicationInfo packageInfo : activity.installedApps) {
-            // Large-heap and system apps are skipped, so only the remaining apps become ObjBattery
+            // Stopped and system apps are skipped, so only the remaining apps become ObjBattery
             // entries.
-            if (!SystemUtils.isLargeHeapApp(packageInfo) && !SystemUtils.isSystemApp(packageInfo)) {
+            if (!SystemUtils.isStoppedApp(packageInfo) && !SystemUtils.isSystemApp(packageInfo)) {
                 ObjBattery objBattery = new ObjBattery();
                 objBattery.setNameApp(SystemUtils.getAppLabel(activity, packageInfo.packageName));
                 objBattery.setmPackageName(packageInfo.packageName);

@@ -134,8 +134,8 @@ public class BatterySaverActivityTest {
         for (ObjBattery item : activity.batteryList) {
             apps += item.getmPackageName() + " ";
         }
-        assertTrue(apps, apps.contains("com.example.notes ") && apps.contains("com.example.stopped ")
-                && !apps.contains("com.example.phone") && !apps.contains("com.example.game"));
+        assertTrue(apps, apps.contains("com.example.notes ") && apps.contains("com.example.game ")
+                && !apps.contains("com.example.phone") && !apps.contains("com.example.stopped"));
         assertTrue(activity.btAddModeBatteryActivity.isEnabled());
         assertEquals(View.GONE, activity.pbLoadDataAppBatteryActivity.getVisibility());
     }
